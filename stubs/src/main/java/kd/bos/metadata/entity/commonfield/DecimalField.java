@@ -1,0 +1,23 @@
+// Stand-in of the host platform (not the real SDK): metadata of a decimal field.
+package kd.bos.metadata.entity.commonfield;
+
+public class DecimalField extends Field {
+    private int precision;
+    private int scale;
+
+    public int getPrecision() {
+        return precision;
+    }
+
+    public void setPrecision(int precision) {
+        this.precision = precision;
+    }
+
+    public int getScale() {
+        return scale;
+    }
+
+    public void setScale(int scale) {
+        this.scale = scale;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in of the host platform (not the real SDK): metadata of a multi-language text field (the host spells it MuliLang).
+package kd.bos.metadata.entity.commonfield;
+
+public class MuliLangTextField extends Field {
+    private String defValue;
+    private boolean mutiLine;
+
+    public String getDefValue() {
+        return defValue;
+    }
+
+    public void setDefValue(String defValue) {
+        this.defValue = defValue;
+    }
+
+    public boolean isMutiLine() {
+        return mutiLine;
+    }
+
+    public void setMutiLine(boolean mutiLine) {
+        this.mutiLine = mutiLine;
+    }
+}

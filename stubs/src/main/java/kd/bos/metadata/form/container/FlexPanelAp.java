@@ -1,0 +1,116 @@
+// Stand-in of the host platform (not the real SDK): layout metadata of a flex panel (a row or column of child controls).
+package kd.bos.metadata.form.container;
+
+import kd.bos.metadata.form.ContainerAp;
+
+/** A flex panel; {@code visible} holds the visibility rule text (e.g. "init"). */
+public class FlexPanelAp extends ContainerAp<FlexPanelAp> {
+    private String direction;
+    private boolean wrap;
+    private String justifyContent;
+    private String alignItems;
+    private String alignContent;
+    private String alignSelf;
+    private String backColor;
+    private String backgroundImg;
+    private String radius;
+    private boolean clickable;
+    private String overflow;
+    private String visible;
+
+    public String getDirection() {
+        return direction;
+    }
+
+    public void setDirection(String direction) {
+        this.direction = direction;
+    }
+
+    public boolean isWrap() {
+        return wrap;
+    }
+
+    public void setWrap(boolean wrap) {
+        this.wrap = wrap;
+    }
+
+    public String getJustifyContent() {
+        return justifyContent;
+    }
+
+    public void setJustifyContent(String justifyContent) {
+        this.justifyContent = justifyContent;
+    }
+
+    public String getAlignItems() {
+        return alignItems;
+    }
+
+    public void setAlignItems(String alignItems) {
+        this.alignItems = alignItems;
+    }
+
+    public String getAlignContent() {
+        return alignContent;
+    }
+
+    public void setAlignContent(String alignContent) {
+        this.alignContent = alignContent;
+    }
+
+    public String getAlignSelf() {
+        return alignSelf;
+    }
+
+    public void setAlignSelf(String alignSelf) {
+        this.alignSelf = alignSelf;
+    }
+
+    public String getBackColor() {
+        return backColor;
+    }
+
+    public void setBackColor(String backColor) {
+        this.backColor = backColor;
+    }
+
+    public String getBackgroundImg() {
+        return backgroundImg;
+    }
+
+    public void setBackgroundImg(String backgroundImg) {
+        this.backgroundImg = backgroundImg;
+    }
+
+    public String getRadius() {
+        return radius;
+    }
+
+    public void setRadius(String radius) {
+        this.radius = radius;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public String getOverflow() {
+        return overflow;
+    }
+
+    public void setOverflow(String overflow) {
+        this.overflow = overflow;
+    }
+
+    public String getVisible() {
+        return visible;
+    }
+
+    public void setVisible(String visible) {
+        this.visible = visible;
+    }
+}
