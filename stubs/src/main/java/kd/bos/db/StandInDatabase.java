@@ -7,6 +7,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import kd.bos.dataentity.metadata.IDataEntityProperty;
@@ -48,26 +50,34 @@ public final class StandInDatabase {
         if (created) {
             return;
         }
+        // table -> column definitions, the union over the entity numbers that share the table
+        Map<String, Map<String, String>> tables = new LinkedHashMap<>();
+        for (DynamicObjectType type : MetadataServiceHelper.allTypes().values()) {
+            addColumns(tables, type, false);
+            for (DynamicObjectType entry : MetadataServiceHelper.entryTypes(type)) {
+                addColumns(tables, entry, true);
+            }
+        }
         try (Statement statement = connection.createStatement()) {
-            for (DynamicObjectType type : MetadataServiceHelper.allTypes().values()) {
-                createTable(statement, type, false);
-                for (DynamicObjectType entry : MetadataServiceHelper.entryTypes(type)) {
-                    createTable(statement, entry, true);
-                }
+            for (Map.Entry<String, Map<String, String>> table : tables.entrySet()) {
+                StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.getKey()).append(" (fid BIGINT PRIMARY KEY");
+                table.getValue().forEach((column, type) -> sql.append(", ").append(column).append(' ').append(type));
+                statement.execute(sql.append(')').toString());
             }
         }
         created = true;
     }
 
-    private static void createTable(Statement statement, DynamicObjectType type, boolean entry) throws SQLException {
-        String table = "t_" + type.getTableName();
-        statement.execute("CREATE TABLE IF NOT EXISTS " + table + " (fid BIGINT PRIMARY KEY"
-            + (entry ? ", fparentid BIGINT, fseq INT" : "") + ")");
+    private static void addColumns(Map<String, Map<String, String>> tables, DynamicObjectType type, boolean entry) {
+        Map<String, String> columns = tables.computeIfAbsent("t_" + type.getTableName(), k -> new LinkedHashMap<>());
+        if (entry) {
+            columns.put("fparentid", "BIGINT");
+            columns.put("fseq", "INT");
+        }
         for (IDataEntityProperty property : type.getProperties()) {
             FieldProp field = (FieldProp) property;
             if (field.getColumnType() != null && !"id".equals(field.getName())) {
-                statement.execute("ALTER TABLE " + table + " ADD COLUMN IF NOT EXISTS " + field.getColumnName() + " "
-                    + field.getColumnType());
+                columns.putIfAbsent(field.getColumnName(), field.getColumnType());
             }
         }
     }
