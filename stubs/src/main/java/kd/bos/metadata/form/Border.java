@@ -1,41 +1,5 @@
 // Stand-in of the host platform (not the real SDK): a border; each side is a CSS-like text such as "1px_solid_#E5E5E5".
 package kd.bos.metadata.form;
 
-public class Border {
-    private String top;
-    private String right;
-    private String bottom;
-    private String left;
-
-    public String getTop() {
-        return top;
-    }
-
-    public void setTop(String top) {
-        this.top = top;
-    }
-
-    public String getRight() {
-        return right;
-    }
-
-    public void setRight(String right) {
-        this.right = right;
-    }
-
-    public String getBottom() {
-        return bottom;
-    }
-
-    public void setBottom(String bottom) {
-        this.bottom = bottom;
-    }
-
-    public String getLeft() {
-        return left;
-    }
-
-    public void setLeft(String left) {
-        this.left = left;
-    }
+public class Border extends Sides {
 }

@@ -7,19 +7,10 @@ import kd.bos.metadata.form.control.LabelAp;
 /** Holder of {@link Builder}, which fills a new {@link LabelAp}. */
 public class HRLabelAp {
 
-    /** Every setter writes straight into the LabelAp being built and returns this builder. */
-    public static class Builder {
-        private final LabelAp ap = new LabelAp();
+    public static class Builder extends ApBuilder<Builder, LabelAp> {
 
-        /** The control gets {@code key} as its key and its id. */
         public Builder(String key) {
-            ap.setKey(key);
-            ap.setId(key);
-        }
-
-        public Builder setName(String value) {
-            ap.setName(new LocaleString(value));
-            return this;
+            super(new LabelAp(), key);
         }
 
         public Builder setFontSize(int value) {
@@ -47,16 +38,6 @@ public class HRLabelAp {
             return this;
         }
 
-        public Builder setGrow(int value) {
-            ap.setGrow(value);
-            return this;
-        }
-
-        public Builder setShrink(int value) {
-            ap.setShrink(value);
-            return this;
-        }
-
         public Builder setWidth(LocaleString value) {
             ap.setWidth(value);
             return this;
@@ -70,65 +51,6 @@ public class HRLabelAp {
         public Builder setRadius(String value) {
             ap.setRadius(value);
             return this;
-        }
-
-        public Builder setMarginTop(String value) {
-            ApStyles.margin(ap).setTop(value);
-            return this;
-        }
-
-        public Builder setMarginRight(String value) {
-            ApStyles.margin(ap).setRight(value);
-            return this;
-        }
-
-        public Builder setMarginBottom(String value) {
-            ApStyles.margin(ap).setBottom(value);
-            return this;
-        }
-
-        public Builder setMarginLeft(String value) {
-            ApStyles.margin(ap).setLeft(value);
-            return this;
-        }
-
-        public Builder setPaddingTop(String value) {
-            ApStyles.padding(ap).setTop(value);
-            return this;
-        }
-
-        public Builder setPaddingRight(String value) {
-            ApStyles.padding(ap).setRight(value);
-            return this;
-        }
-
-        public Builder setPaddingLeft(String value) {
-            ApStyles.padding(ap).setLeft(value);
-            return this;
-        }
-
-        public Builder setBorderTop(String value) {
-            ApStyles.border(ap).setTop(value);
-            return this;
-        }
-
-        public Builder setBorderRight(String value) {
-            ApStyles.border(ap).setRight(value);
-            return this;
-        }
-
-        public Builder setBorderBottom(String value) {
-            ApStyles.border(ap).setBottom(value);
-            return this;
-        }
-
-        public Builder setBorderLeft(String value) {
-            ApStyles.border(ap).setLeft(value);
-            return this;
-        }
-
-        public LabelAp build() {
-            return ap;
         }
     }
 }

@@ -6,14 +6,10 @@ import kd.bos.metadata.form.control.VectorAp;
 /** Holder of {@link Builder}, which fills a new {@link VectorAp}. */
 public class HRVectorAp {
 
-    /** Every setter writes straight into the VectorAp being built and returns this builder. */
-    public static class Builder {
-        private final VectorAp ap = new VectorAp();
+    public static class Builder extends ApBuilder<Builder, VectorAp> {
 
-        /** The control gets {@code key} as its key and its id. */
         public Builder(String key) {
-            ap.setKey(key);
-            ap.setId(key);
+            super(new VectorAp(), key);
         }
 
         public Builder setfontClass(String value) {
@@ -39,25 +35,6 @@ public class HRVectorAp {
         public Builder setNeedHoverClass(boolean value) {
             ap.setNeedHoverClass(value);
             return this;
-        }
-
-        public Builder setMarginTop(String value) {
-            ApStyles.margin(ap).setTop(value);
-            return this;
-        }
-
-        public Builder setMarginRight(String value) {
-            ApStyles.margin(ap).setRight(value);
-            return this;
-        }
-
-        public Builder setMarginLeft(String value) {
-            ApStyles.margin(ap).setLeft(value);
-            return this;
-        }
-
-        public VectorAp build() {
-            return ap;
         }
     }
 }

@@ -2,12 +2,9 @@
 package kd.hr.hpbs.business.infocollection;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.orm.query.QFilter;
-import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
 /**
- * Each hpbs_infocolldemission row holds what was recognised from the picture of a leaving certificate (username, company, department, position, dimissionreason, startdate, enddate), keyed by the page row it belongs to
- * (pageid), that row's person (the onboarding bill) and its base page.
+ * Each hpbs_infocolldemission row holds what was recognised from the picture of a leaving certificate (username, company, department, position, dimissionreason, startdate, enddate).
  */
 public final class InfoCollDemissionCertificateHelper {
 
@@ -18,18 +15,11 @@ public final class InfoCollDemissionCertificateHelper {
 
     /** The latest recognition stored for the page row, or null. */
     public static DynamicObject queryByPageId(Long pageId) {
-        if (pageId == null) {
-            return null;
-        }
-        return new HRBaseServiceHelper(ENTITY).queryOne(null, new QFilter[] {new QFilter("pageid", "=", pageId)}, "id desc");
+        return Recognitions.queryByPageId(ENTITY, pageId);
     }
 
     /** Deletes the recognitions stored for the person's page row of the base page. */
     public static void remove(Long personId, String basePage, Long pageId) {
-        if (pageId == null) {
-            return;
-        }
-        new HRBaseServiceHelper(ENTITY).deleteByFilter(new QFilter[] {new QFilter("pageid", "=", pageId),
-            new QFilter("person", "=", personId == null ? 0L : personId), new QFilter("basepage", "=", basePage)});
+        Recognitions.remove(ENTITY, personId, basePage, pageId);
     }
 }
