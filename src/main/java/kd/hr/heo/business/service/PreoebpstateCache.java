@@ -68,7 +68,7 @@ public class PreoebpstateCache {
             tracePageInfo.setOperationName(dynamicObject.getString("operationname"));
             tracePageInfo.setPreEnrollStatusName(dynamicObject.getString("preenrollstatusname"));
             tracePageInfo.setNextPreEnrollStatusId(dynamicObject.getString("nextpreenrollstatusid"));
-            tracePageInfo.setNextPreEnrollStatusName(dynamicObject.getString("nextpreenrollstatusid.preenrollstatusname"));
+            tracePageInfo.setNextPreEnrollStatusName(dynamicObject.getString("nextpreenrollstatusname"));
             tracePageInfo.setPageName(dynamicObject.getString("pagename"));
             list.add(tracePageInfo);
         }

@@ -573,7 +573,7 @@ public class CareerExperienceView {
         }
         managerPanel.getItems().add(leaveApt.getLabelAp());
 
-        StyleAdapter commentApt = new PanelApAdatper("commentlbl" + key) {
+        StyleAdapter commentApt = new PanelApAdatper("commentpanel" + key) {
             @Override
             public void setStyle() {
             }

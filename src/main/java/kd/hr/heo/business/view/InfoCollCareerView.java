@@ -74,7 +74,7 @@ public class InfoCollCareerView {
 
 			// Grow 4 with flex-end lets this panel take the spare width of row A, which pushes the
 			// edit and delete controls to the right edge.
-			FlexPanelAp buttonFlex = new HRFlexPanelAp.Builder("buttonflex").setGrow(4).setShrink(1)
+			FlexPanelAp buttonFlex = new HRFlexPanelAp.Builder("buttonflex" + i).setGrow(4).setShrink(1)
 					.setJustifyContent("flex-end").setDirection("row").setMarginRight("20px").build();
 
 			// The icons are not clickable, so clicks are taken only by the labels next to them.

@@ -107,7 +107,7 @@ public class InfoCollEducationView {
                     .build();
             // Grow 4 lets this panel take the leftover row width, and flex-end then pushes the
             // edit and delete actions to the right edge.
-            FlexPanelAp buttonflex = new HRFlexPanelAp.Builder("buttonflex").setGrow(4).setShrink(1)
+            FlexPanelAp buttonflex = new HRFlexPanelAp.Builder("buttonflex" + index).setGrow(4).setShrink(1)
                 .setJustifyContent("flex-end").setDirection("row").setMarginRight("20px")
                 .build();
             //编辑

@@ -83,7 +83,7 @@ public class InfoCollLanguagesView {
                     .setName(ResManager.loadKDString("工作语言","InfoCollLanguagesView_4","hr-heo-business"))
                     .build();
             // Grow 4 with flex-end places the actions at the right edge of the row.
-            FlexPanelAp buttonflex = new HRFlexPanelAp.Builder("buttonflex").setGrow(4).setShrink(1)
+            FlexPanelAp buttonflex = new HRFlexPanelAp.Builder("buttonflex" + index).setGrow(4).setShrink(1)
                     .setJustifyContent("flex-end").setDirection("row").setMarginRight("20px")
                     .build();
             //编辑

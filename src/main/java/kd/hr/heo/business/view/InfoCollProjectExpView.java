@@ -78,7 +78,7 @@ public class InfoCollProjectExpView {
                     .build();
             // Grow 4 lets this panel take the leftover row width, and flex-end pushes the edit and
             // delete controls to the right edge.
-            FlexPanelAp buttonFlex = new HRFlexPanelAp.Builder("buttonflex").setGrow(4).setShrink(1)
+            FlexPanelAp buttonFlex = new HRFlexPanelAp.Builder("buttonflex" + i).setGrow(4).setShrink(1)
                     .setJustifyContent("flex-end").setDirection("row").setMarginRight("20px").build();
             VectorAp editVector = new HRVectorAp.Builder("editvector" + i)
                     .setfontClass("kdfont kdfont-tianxie").setFontSize(12)

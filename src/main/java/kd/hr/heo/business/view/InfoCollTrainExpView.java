@@ -55,7 +55,7 @@ public class InfoCollTrainExpView {
             LabelAp trainModeLabel = new HRLabelAp.Builder("trainmodelabel" + i).setForeColor("#666666").setFontSize(14).setMarginRight("25px").setName(entityData.getString("trainmode.name")).build();
             // Grow 4 lets the button panel take the remaining width, and flex-end aligns edit and
             // delete to the right.
-            FlexPanelAp buttonFlex = new HRFlexPanelAp.Builder("buttonflex").setGrow(4).setShrink(1).setJustifyContent("flex-end")
+            FlexPanelAp buttonFlex = new HRFlexPanelAp.Builder("buttonflex" + i).setGrow(4).setShrink(1).setJustifyContent("flex-end")
                     .setDirection("row").setMarginRight("20px").build();
             VectorAp editVector = new HRVectorAp.Builder("editvector" + i)
                     .setfontClass("kdfont kdfont-tianxie").setFontSize(12).setForeColor("#5582F3").setClickable(false).build();

@@ -50,7 +50,7 @@ public class InfoCollectionSocialView {
                     .setName(ResManager.loadKDString("是本集团任职", "InfoCollectionSocialView_2", "hr-heo-business", new Object[0]))
                     .setPaddingLeft("10px").setPaddingRight("10px").setBorderBottom("1px_solid_#55A0F5").setBorderLeft("1px_solid_#55A0F5").setBorderRight("1px_solid_#55A0F5").setBorderTop("1px_solid_#55A0F5")
                     .build();
-            FlexPanelAp buttonFlex = new HRFlexPanelAp.Builder("buttonflex").setGrow(4).setShrink(1).setJustifyContent("flex-end").setDirection("row").setMarginRight("20px").build();
+            FlexPanelAp buttonFlex = new HRFlexPanelAp.Builder("buttonflex" + i).setGrow(4).setShrink(1).setJustifyContent("flex-end").setDirection("row").setMarginRight("20px").build();
             VectorAp editVector = new HRVectorAp.Builder("editvector" + i)
                     .setfontClass("kdfont kdfont-tianxie").setFontSize(12).setForeColor("#5582F3").setClickable(false).build();
             // Keyed by record id rather than index, e.g. id 1001 gives "edit1001" and

@@ -366,7 +366,7 @@ public class LanguageAbilityView {
         certifyPanel.getItems().add(certifylblApt.getLabelAp());
         certifyPanel.getItems().add(certifyContentApt.getLabelAp());
 
-        StyleAdapter commentApt = new PanelApAdatper("commentlbl" + key) {
+        StyleAdapter commentApt = new PanelApAdatper("commentpanel" + key) {
 
             @Override
             public void setStyle() {

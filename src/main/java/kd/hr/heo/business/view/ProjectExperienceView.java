@@ -544,7 +544,7 @@ public class ProjectExperienceView {
         responsibilitypanel.getItems().add(comtypenamelblApt.getLabelAp());
 
         //项目描述面板
-        StyleAdapter commentApt = new PanelApAdatper("commentlbl" + key) {
+        StyleAdapter commentApt = new PanelApAdatper("commentpanel" + key) {
             @Override
             public void setStyle() {
             }

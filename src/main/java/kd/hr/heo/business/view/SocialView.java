@@ -199,7 +199,7 @@ public class SocialView {
 
     private FlexPanelAp createManagerPanel(String key, DynamicObject dy) {
 
-        StyleAdapter managerApt = new PanelApAdatper("companel" + key) {
+        StyleAdapter managerApt = new PanelApAdatper("managerpanel" + key) {
             @Override
             public void setStyle() {
                 panelAp.setAlignItems("stretch");

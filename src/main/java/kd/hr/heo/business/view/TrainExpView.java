@@ -375,7 +375,7 @@ public class TrainExpView {
     }
     // 备注panel
     StyleAdapter commentApt =
-        new PanelApAdatper("commentlbl" + key) {
+        new PanelApAdatper("commentpanel" + key) {
           @Override
           public void setStyle() {
           }

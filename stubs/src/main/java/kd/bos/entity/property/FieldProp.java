@@ -16,9 +16,10 @@ public abstract class FieldProp implements IDataEntityProperty {
         return name;
     }
 
-    /** The column that holds this field: f + name. */
+    /** The column that holds this field: f + name (+ "_" when that is an entry table's own fparentid / fseq column). */
     public String getColumnName() {
-        return "f" + name.toLowerCase();
+        String column = "f" + name.toLowerCase();
+        return "fparentid".equals(column) || "fseq".equals(column) ? column + "_" : column;
     }
 
     /** The SQL type of the column, or null when the field has no column of its own. */

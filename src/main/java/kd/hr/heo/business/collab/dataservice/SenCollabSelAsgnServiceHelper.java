@@ -16,7 +16,7 @@ public class SenCollabSelAsgnServiceHelper {
     /**
      * Default field list for heo_sendcollabasgn lookups. getDataById takes its own list instead.
      */
-    private static final String properties = "assignmentstatus,assignment,onbrd,revocationer,reasonsforrepaeal,finishdate,acceptdate,dealinedate";
+    private static final String properties = "assignmentstatus,assignment,onbrd,revocationer,reasonsforrepeal,finishdate,acceptdate,dealinedate";
     public static DynamicObject getAllDataById(long sendFid){
 
         QFilter filter = new QFilter("id","=",sendFid);

@@ -226,16 +226,16 @@ public class SendCollabAsgnServiceHelper {
         // ids. Rows already at "-1" are never touched here.
         DynamicObject[] assignments = getSendAsgns(fid);
         for (DynamicObject dynamicObject : assignments) {
-            dynamicObject.set("assignmentstatus", assignmentstatus);
             for ( Map.Entry<String, Object> entry : params.entrySet() ) {
-                // Status is assigned just above, so this check sees the target status. Whenever
-                // the batch sets status "2", any finishdate in params is dropped for every row.
+                // The status is assigned after this loop, so this check sees the stored status: a
+                // row already at "2" keeps its finishdate.
                 if(dynamicObject.getString("assignmentstatus").equals("2") && entry.getKey().equals("finishdate")){
                     //已完成的操作不改变完成时间字段
                     continue;
                 }
                 dynamicObject.set(entry.getKey(), entry.getValue());
             }
+            dynamicObject.set("assignmentstatus", assignmentstatus);
         }
         SendCollabAsgnServiceHelper.serviceHelper.update(assignments);
     }
@@ -269,7 +269,6 @@ public class SendCollabAsgnServiceHelper {
         // Unlike the method above, fid holds task ids and rows of any status are updated.
         DynamicObject[] assignments = getSendAsgnsByid(fid);
         for (DynamicObject dynamicObject : assignments) {
-            dynamicObject.set("assignmentstatus", assignmentstatus);
             for ( Map.Entry<String, Object> entry : params.entrySet() ) {
                 if(dynamicObject.getString("assignmentstatus").equals("2") && entry.getKey().equals("finishdate")){
                     //已完成的操作不改变完成时间字段
@@ -277,6 +276,7 @@ public class SendCollabAsgnServiceHelper {
                 }
                 dynamicObject.set(entry.getKey(), entry.getValue());
             }
+            dynamicObject.set("assignmentstatus", assignmentstatus);
         }
         SendCollabAsgnServiceHelper.serviceHelper.update(assignments);
     }

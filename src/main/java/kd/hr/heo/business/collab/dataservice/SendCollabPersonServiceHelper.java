@@ -105,10 +105,9 @@ public class SendCollabPersonServiceHelper {
         QFilter sendFilter = new QFilter("selassignment", "=", sendFid);
         QFilter personFilter = new QFilter("person", "=", personId);
         QFilter[] idFilterArray = new QFilter[]{sendFilter,personFilter};
-        // Reads isaccept, while the step and task queries read acceptstatus. With several rows for
-        // one task and person, only one comes back.
+        // With several rows for one task and person, only one comes back.
         DynamicObject infoObject = serviceHelper.queryOne("id,name,description,selassignment,step" +
-                ",person,person.number,person.name,person.picturefield,isaccept,transferofreason,reasonsforrepeal",
+                ",person,person.number,person.name,person.picturefield,acceptstatus,transferofreason,reasonsforrepeal",
                 idFilterArray);
 
         return infoObject;
@@ -122,7 +121,7 @@ public class SendCollabPersonServiceHelper {
         QFilter idFilter = new QFilter("id", "=", collabPersonId);
         QFilter[] idFilterArray = new QFilter[]{idFilter};
         DynamicObject infoObject = serviceHelper.queryOne("id,name,description,selassignment,step" +
-                        ",person,person.number,person.name,person.picturefield,isaccept,transferofreason,reasonsforrepeal",
+                        ",person,person.number,person.name,person.picturefield,acceptstatus,transferofreason,reasonsforrepeal",
                 idFilterArray);
 
         return infoObject;

@@ -567,10 +567,10 @@ public class PersonFileSyncServiceHelper {
             personIdAfter = (Long)HRMServiceHelper.invokeHRService("hers", "IHERSService", operationType,
                 new Object[] {eventId, "onboarding", map});
         }
-        // The bill is saved only when the service returns a non-null id that differs from the one
-        // sent. For example, sending 0 for a new person returns the created id, which is then
+        // The bill is saved only when the service returns a non-null id that differs from the bill's
+        // aperson. For example, sending 0 for a new person returns the created id, which is then
         // stored in aperson.
-        if (null != personIdAfter && !personIdAfter.equals(personId)) {
+        if (null != personIdAfter && !personIdAfter.equals(prePerson.getLong(KEY_HRPERSON))) {
             // 更新员工档案信息后，此处已变更，更新入职单
             prePerson.set(KEY_HRPERSON, personIdAfter);
             PreEnrollServiceHelper.serviceHelper.saveOne(prePerson);
@@ -690,7 +690,7 @@ public class PersonFileSyncServiceHelper {
             personIdAfter = (Long)HRMServiceHelper.invokeHRService("hers", "IHERSService", operationType,
                 new Object[] {eventId, "onboarding", map});
         }
-        if (null != personIdAfter && !personIdAfter.equals(personId)) {
+        if (null != personIdAfter && !personIdAfter.equals(prePerson.getLong(KEY_HRPERSON))) {
             // 更新员工档案信息后，此处已变更，更新入职单
             prePerson.set(KEY_HRPERSON, personIdAfter);
             PreEnrollServiceHelper.serviceHelper.saveOne(prePerson);
@@ -741,7 +741,7 @@ public class PersonFileSyncServiceHelper {
         // argument. The event was already set to "1" above.
         personIdAfter = (Long)HRMServiceHelper.invokeHRService("hers", "IHERSService", "saveAndEffectERFile",
             new Object[] {eventId, map, operationType, "onboarding"});
-        if (null != personIdAfter && !personIdAfter.equals(personId)) {
+        if (null != personIdAfter && !personIdAfter.equals(prePerson.getLong(KEY_HRPERSON))) {
             // 更新员工档案信息后，此处已变更，更新入职单
             prePerson.set(KEY_HRPERSON, personIdAfter);
             PreEnrollServiceHelper.serviceHelper.saveOne(prePerson);
@@ -846,7 +846,7 @@ public class PersonFileSyncServiceHelper {
         // pre-enrollment flows pass the event id and "onboarding" to updateERFile.
         Long personIdAfter =
             (Long)HRMServiceHelper.invokeHRService("hers", "IHERSService", operationType, new Object[] {map});
-        if (null != personIdAfter && !personIdAfter.equals(personId)) {
+        if (null != personIdAfter && !personIdAfter.equals(intShpPerson[0].getLong(KEY_HRPERSON))) {
             // 更新员工档案信息后，此处已变更，更新实习单
             intShpPerson[0].set(KEY_HRPERSON, personIdAfter);
             billHelper.save(intShpPerson);
@@ -889,7 +889,7 @@ public class PersonFileSyncServiceHelper {
         // that call throws, the event stays open and the next call reuses it.
         Long personIdAfter = (Long)HRMServiceHelper.invokeHRService("hers", "IHERSService", "saveAndEffectERFile",
             new Object[] {eventId, map, operationType, "onboarding"});
-        if (null != personIdAfter && !personIdAfter.equals(personId)) {
+        if (null != personIdAfter && !personIdAfter.equals(intShpPerson[0].getLong(KEY_HRPERSON))) {
             // 更新员工档案信息后，此处已变更，更新实习单
             intShpPerson[0].set(KEY_HRPERSON, personIdAfter);
             billHelper.save(intShpPerson);
@@ -937,7 +937,7 @@ public class PersonFileSyncServiceHelper {
         String operationType = getOperationType(isNew);
         Long personIdAfter =
             (Long)HRMServiceHelper.invokeHRService("hers", "IHERSService", operationType, new Object[] {map});
-        if (null != personIdAfter && !personIdAfter.equals(personId)) {
+        if (null != personIdAfter && !personIdAfter.equals(labDispchPerson[0].getLong(KEY_HRPERSON))) {
             // 更新员工档案信息后，此处已变更，更新派遣单
             labDispchPerson[0].set(KEY_HRPERSON, personIdAfter);
             billHelper.save(labDispchPerson);

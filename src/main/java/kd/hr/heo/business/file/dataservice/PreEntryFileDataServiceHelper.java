@@ -165,9 +165,9 @@ public class PreEntryFileDataServiceHelper {
         dataMap.put("heo_tempsocial_edit", coll04);//社会关系
         DynamicObjectCollection coll05 =getEducationCollection(onbrdId);
         dataMap.put("heo_tempeducation_edit", coll05);//学历经历
-        DynamicObjectCollection coll06 = getProjectCollection(onbrdId);
+        DynamicObjectCollection coll06 = getCareerCollection(onbrdId);
         dataMap.put("heo_tempworkexp_edit", coll06);//工作经历
-        DynamicObjectCollection coll07 = getCareerCollection(onbrdId);
+        DynamicObjectCollection coll07 = getProjectCollection(onbrdId);
         dataMap.put("heo_tempprojectexp_edit", coll07);//项目经历
         DynamicObjectCollection coll08 = getBankCardCollection(onbrdId);
         dataMap.put("heo_tempbankcard_edit", coll08);//银行信息

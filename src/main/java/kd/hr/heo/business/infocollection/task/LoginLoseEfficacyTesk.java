@@ -73,7 +73,6 @@ public class LoginLoseEfficacyTesk extends AbstractTask {
         QFilter dateFilter = new QFilter("finishdate", "<=", HRDateTimeUtils.truncateDate(new Date()));
         QFilter statusFilter = new QFilter("enable", "=", 1);
         HRBaseServiceHelper onbrdHelper=new HRBaseServiceHelper("heo_sendregisterinvite");
-        onbrdHelper.query(selectProperties, new QFilter[]{dateFilter, statusFilter});
-        return onbrdHelper.query(selectProperties, new QFilter[]{dateFilter});
+        return onbrdHelper.query(selectProperties, new QFilter[]{dateFilter, statusFilter});
     }
 }

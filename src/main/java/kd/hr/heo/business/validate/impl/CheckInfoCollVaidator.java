@@ -97,7 +97,7 @@ public class CheckInfoCollVaidator implements IHEOValidator {
                         }
                     } catch(Exception e) {
                         logger.error(e);
-                        fieldObj = null;
+                        fieldVal = null;
                     }
                     // The nationality rules run in addition to the empty check below, and only
                     // when a value is present.

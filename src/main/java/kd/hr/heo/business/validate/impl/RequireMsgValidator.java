@@ -99,7 +99,7 @@ public class RequireMsgValidator implements IHEOValidator {
                         }
                     } catch (Exception e) {
                         logger.error(e);
-                        fieldObj = null;
+                        fieldVal = null;
                     }
                     label = field.get("label").toString();
                     // A value counts as filled when it is non-null and its string form is

@@ -499,7 +499,7 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 	private long saveAttachCollStatus(Map<String, Object> param) {
 		int status = MapUtils.getIntValue(param, "status");
 		long personId = MapUtils.getLong(param, "personId");
-		long attachTypeId = MapUtils.getLong(param, "attachTypeId");
+		long attachTypeId = MapUtils.getLong(param, "attTypeId");
 
 		HRBaseServiceHelper helper = new HRBaseServiceHelper("heo_attachcollect");
 		DynamicObject attachData = helper.generateEmptyDynamicObject();
