@@ -178,7 +178,7 @@ public final class EntityStore {
         return String.join(", ", parts);
     }
 
-    /** field -> its selected sub-paths (an empty set: the whole field); null: every field, whole. */
+    /** field -> its selected sub-paths ("": the field named alone, i.e. whole); null: every field, whole. */
     private static Map<String, Set<String>> parseSelect(DynamicObjectType type, String select) {
         if (select == null || select.isBlank() || "*".equals(select.trim())) {
             return null;
@@ -195,9 +195,7 @@ public final class EntityStore {
                 throw new IllegalArgumentException("entity " + type.getName() + " has no field " + path);
             }
             Set<String> subPaths = selected.computeIfAbsent(field.getName(), k -> new LinkedHashSet<>());
-            if (dot > 0) {
-                subPaths.add(path.substring(dot + 1));
-            }
+            subPaths.add(dot > 0 ? path.substring(dot + 1) : "");
         }
         return selected;
     }
@@ -254,7 +252,9 @@ public final class EntityStore {
         for (IDataEntityProperty property : rowType.getProperties()) {
             FieldProp field = (FieldProp) property;
             Set<String> subPaths = selected == null ? null : selected.get(field.getName());
-            String subSelect = subPaths == null || subPaths.isEmpty() ? null : String.join(",", subPaths);
+            // "" marks a field named alone: its whole row (while rows load whole) besides any sub-paths
+            boolean whole = subPaths == null || subPaths.equals(Set.of("")) || subPaths.contains("") && depth < WHOLE_DEPTH;
+            String subSelect = whole ? null : String.join(",", subPaths);
             Object value;
             if (field instanceof EntryProp) {
                 value = entryRows(((EntryProp) field).getItemType(), id, subSelect, depth);
