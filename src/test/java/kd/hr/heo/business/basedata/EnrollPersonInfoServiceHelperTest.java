@@ -1,5 +1,6 @@
 package kd.hr.heo.business.basedata;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -8,19 +9,9 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.util.HRDateTimeUtils;
 
 class EnrollPersonInfoServiceHelperTest {
-
-    private static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     @Test
     void readsValuesAndBlocksOfABillAndWritesOneField() {

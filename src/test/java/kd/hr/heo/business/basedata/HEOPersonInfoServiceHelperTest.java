@@ -1,5 +1,6 @@
 package kd.hr.heo.business.basedata;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Date;
@@ -26,15 +27,6 @@ class HEOPersonInfoServiceHelperTest {
     private long other;
     private long hrbuA;
     private long hrbuB;
-
-    private static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     /** A bill matching every dashboard condition, with the given fields changed. */
     private long bill(Object... changes) {

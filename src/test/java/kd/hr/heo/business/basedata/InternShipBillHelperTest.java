@@ -1,5 +1,6 @@
 package kd.hr.heo.business.basedata;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -28,15 +29,6 @@ class InternShipBillHelperTest {
 
     static Date date(String ymd) {
         return Date.from(LocalDate.parse(ymd).atStartOfDay(ZoneId.systemDefault()).toInstant());
-    }
-
-    static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
     }
 
     /** A form holding the header controls both bill helpers fill. */

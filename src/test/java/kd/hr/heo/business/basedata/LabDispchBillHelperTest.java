@@ -2,7 +2,7 @@ package kd.hr.heo.business.basedata;
 
 import static kd.hr.heo.business.basedata.InternShipBillHelperTest.date;
 import static kd.hr.heo.business.basedata.InternShipBillHelperTest.headerForm;
-import static kd.hr.heo.business.basedata.InternShipBillHelperTest.save;
+import static kd.hr.heo.business.TestRows.save;
 import static kd.hr.heo.business.basedata.InternShipBillHelperTest.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

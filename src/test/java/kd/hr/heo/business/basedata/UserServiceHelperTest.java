@@ -1,5 +1,6 @@
 package kd.hr.heo.business.basedata;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -11,19 +12,9 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
 /** OT6 users and HR persons, OT7 break-up reasons. */
 class UserServiceHelperTest {
-
-    private static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     @Test
     void looksUpUsersPersonsAndTheCurrentUser() {

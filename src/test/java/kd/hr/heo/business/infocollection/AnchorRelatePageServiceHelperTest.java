@@ -1,5 +1,6 @@
 package kd.hr.heo.business.infocollection;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -17,15 +18,6 @@ import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
 /** Anchor-page configuration (IC1) and the rows of a multi-row collection page (IC2). */
 class AnchorRelatePageServiceHelperTest {
-
-    private static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     private static long anchor(String pageNumber, int seq, String enable, String page) {
         return save("heo_anchorrelatepage", "pagenumber", pageNumber, "pageseq", seq, "enable", enable, "name", page,

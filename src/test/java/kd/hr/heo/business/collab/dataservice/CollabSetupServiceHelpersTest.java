@@ -1,5 +1,6 @@
 package kd.hr.heo.business.collab.dataservice;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Arrays;
@@ -14,19 +15,9 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
 /** CO1–CO5: task definitions, models, model tasks and people, position holders. */
 class CollabSetupServiceHelpersTest {
-
-    private static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     private static Set<String> values(DynamicObject[] rows, String field) {
         return Arrays.stream(rows).map(r -> r.getString(field)).collect(Collectors.toSet());

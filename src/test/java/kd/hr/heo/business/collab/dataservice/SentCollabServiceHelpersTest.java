@@ -1,5 +1,6 @@
 package kd.hr.heo.business.collab.dataservice;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -26,15 +27,6 @@ class SentCollabServiceHelpersTest {
 
     private final HRBaseServiceHelper sent = new HRBaseServiceHelper("heo_sendcollabasgn");
     private final Date today = HRDateTimeUtils.truncateDate(new Date());
-
-    private static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     private static <T> Set<T> values(DynamicObject[] rows, java.util.function.Function<DynamicObject, T> value) {
         return Arrays.stream(rows).map(value).collect(Collectors.toSet());

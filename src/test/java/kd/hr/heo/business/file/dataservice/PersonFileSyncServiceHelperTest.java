@@ -1,5 +1,6 @@
 package kd.hr.heo.business.file.dataservice;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -21,15 +22,6 @@ import kd.hr.hbp.business.servicehelper.HRProducerServiceHelper;
 class PersonFileSyncServiceHelperTest {
 
     private static long seq;
-
-    private static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     /** A bill (all bill kinds share the rows of heo_onbrdbill) with its ID card; numbers are unique per call. */
     private static long bill(long onbrdType) {

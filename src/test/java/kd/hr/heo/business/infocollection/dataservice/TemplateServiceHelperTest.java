@@ -1,5 +1,6 @@
 package kd.hr.heo.business.infocollection.dataservice;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,15 +15,6 @@ import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
 /** Template building blocks (IC6) and one collection template (IC7). */
 class TemplateServiceHelperTest {
-
-    private static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     private static List<Long> ids(DynamicObject[] rows) {
         return Arrays.stream(rows).map(row -> row.getLong("id")).sorted().toList();

@@ -1,5 +1,6 @@
 package kd.hr.heo.business.validate.dataservice;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,23 +13,12 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.LocaleString;
-import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
 class HEOValidateServiceHelperTest {
 
     private static final Map<String, Long> ITEMS = new HashMap<>();
     private static long scheme;
-
-    private static long save(String entity, Object... kv) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            row.set((String) kv[i], kv[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     private static long named(String entity, String name) {
         return save(entity, "name", new LocaleString(name));

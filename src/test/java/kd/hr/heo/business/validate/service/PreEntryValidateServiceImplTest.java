@@ -1,5 +1,6 @@
 package kd.hr.heo.business.validate.service;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,15 +27,6 @@ class PreEntryValidateServiceImplTest {
     private static final String PERSON = "heo_personalinfo_update";
     private static final String EDU = "heo_educationexp_update";
     private static final IPreEntryValidateService SVC = PreEntryValidateFactory.getPreEntryValidateService();
-
-    private static long save(String entity, Object... kv) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            row.set((String) kv[i], kv[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     /** A scheme item: with a handler it is a check item, without one a required field of its page. */
     private static void item(long scheme, long category, String name, String segment, String page, String field,
