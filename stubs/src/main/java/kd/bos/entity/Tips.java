@@ -26,24 +26,12 @@ public class Tips {
         this.type = type;
     }
 
-    public String getPlace() {
-        return place;
-    }
-
     public void setPlace(String place) {
         this.place = place;
     }
 
-    public String getTriggerType() {
-        return triggerType;
-    }
-
     public void setTriggerType(String triggerType) {
         this.triggerType = triggerType;
-    }
-
-    public boolean isShowIcon() {
-        return showIcon;
     }
 
     public void setShowIcon(boolean showIcon) {

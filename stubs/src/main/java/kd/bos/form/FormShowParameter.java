@@ -49,9 +49,4 @@ public class FormShowParameter {
     public void setCustomParam(String key, Object value) {
         customParams.put(key, value);
     }
-
-    /** The live map of all custom parameters. */
-    public Map<String, Object> getCustomParams() {
-        return customParams;
-    }
 }

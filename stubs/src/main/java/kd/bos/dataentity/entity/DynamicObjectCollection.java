@@ -21,10 +21,6 @@ public class DynamicObjectCollection extends ArrayList<DynamicObject> {
         }
     }
 
-    public DynamicObjectType getDynamicObjectType() {
-        return itemType;
-    }
-
     /** Adds a new row of the item type, as an entry grid does. */
     public DynamicObject addNew() {
         DynamicObject row = new DynamicObject(itemType);

@@ -66,16 +66,8 @@ public abstract class ControlAp<T> {
         this.style = style;
     }
 
-    public int getGrow() {
-        return grow;
-    }
-
     public void setGrow(int grow) {
         this.grow = grow;
-    }
-
-    public int getShrink() {
-        return shrink;
     }
 
     public void setShrink(int shrink) {

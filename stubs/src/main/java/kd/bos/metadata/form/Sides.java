@@ -15,10 +15,6 @@ abstract class Sides {
         this.top = top;
     }
 
-    public String getRight() {
-        return right;
-    }
-
     public void setRight(String right) {
         this.right = right;
     }

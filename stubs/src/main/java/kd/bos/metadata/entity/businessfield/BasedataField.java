@@ -17,24 +17,12 @@ public class BasedataField extends Field {
         this.baseEntityId = baseEntityId;
     }
 
-    public String getDisplayProp() {
-        return displayProp;
-    }
-
     public void setDisplayProp(String displayProp) {
         this.displayProp = displayProp;
     }
 
-    public String getEditSearchProp() {
-        return editSearchProp;
-    }
-
     public void setEditSearchProp(String editSearchProp) {
         this.editSearchProp = editSearchProp;
-    }
-
-    public boolean isViewDetail() {
-        return viewDetail;
     }
 
     public void setViewDetail(boolean viewDetail) {

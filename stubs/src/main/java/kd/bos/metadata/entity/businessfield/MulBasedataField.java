@@ -22,48 +22,24 @@ public class MulBasedataField extends Field {
         this.baseEntityId = baseEntityId;
     }
 
-    public String getFieldName() {
-        return fieldName;
-    }
-
     public void setFieldName(String fieldName) {
         this.fieldName = fieldName;
-    }
-
-    public boolean isAllowAutoList() {
-        return allowAutoList;
     }
 
     public void setAllowAutoList(boolean allowAutoList) {
         this.allowAutoList = allowAutoList;
     }
 
-    public boolean isCacheLookUpList() {
-        return cacheLookUpList;
-    }
-
     public void setCacheLookUpList(boolean cacheLookUpList) {
         this.cacheLookUpList = cacheLookUpList;
-    }
-
-    public boolean isLableHyperlink() {
-        return lableHyperlink;
     }
 
     public void setLableHyperlink(boolean lableHyperlink) {
         this.lableHyperlink = lableHyperlink;
     }
 
-    public String getOrgFuncs() {
-        return orgFuncs;
-    }
-
     public void setOrgFuncs(String orgFuncs) {
         this.orgFuncs = orgFuncs;
-    }
-
-    public EntityMetadata getEntityMetadata() {
-        return entityMetadata;
     }
 
     public void setEntityMetadata(EntityMetadata entityMetadata) {

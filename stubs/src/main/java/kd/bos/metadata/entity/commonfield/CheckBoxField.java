@@ -4,10 +4,6 @@ package kd.bos.metadata.entity.commonfield;
 public class CheckBoxField extends Field {
     private int showStyle;
 
-    public int getShowStyle() {
-        return showStyle;
-    }
-
     public void setShowStyle(int showStyle) {
         this.showStyle = showStyle;
     }

@@ -5,16 +5,8 @@ public class DecimalField extends Field {
     private int precision;
     private int scale;
 
-    public int getPrecision() {
-        return precision;
-    }
-
     public void setPrecision(int precision) {
         this.precision = precision;
-    }
-
-    public int getScale() {
-        return scale;
     }
 
     public void setScale(int scale) {

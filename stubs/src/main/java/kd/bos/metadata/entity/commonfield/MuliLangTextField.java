@@ -5,16 +5,8 @@ public class MuliLangTextField extends Field {
     private String defValue;
     private boolean mutiLine;
 
-    public String getDefValue() {
-        return defValue;
-    }
-
     public void setDefValue(String defValue) {
         this.defValue = defValue;
-    }
-
-    public boolean isMutiLine() {
-        return mutiLine;
     }
 
     public void setMutiLine(boolean mutiLine) {

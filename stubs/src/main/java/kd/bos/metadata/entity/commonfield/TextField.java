@@ -4,10 +4,6 @@ package kd.bos.metadata.entity.commonfield;
 public class TextField extends Field {
     private int editStyle;
 
-    public int getEditStyle() {
-        return editStyle;
-    }
-
     public void setEditStyle(int editStyle) {
         this.editStyle = editStyle;
     }

@@ -34,24 +34,12 @@ public class FlexPanelAp extends ContainerAp<FlexPanelAp> {
         this.wrap = wrap;
     }
 
-    public String getJustifyContent() {
-        return justifyContent;
-    }
-
     public void setJustifyContent(String justifyContent) {
         this.justifyContent = justifyContent;
     }
 
-    public String getAlignItems() {
-        return alignItems;
-    }
-
     public void setAlignItems(String alignItems) {
         this.alignItems = alignItems;
-    }
-
-    public String getAlignContent() {
-        return alignContent;
     }
 
     public void setAlignContent(String alignContent) {
@@ -74,10 +62,6 @@ public class FlexPanelAp extends ContainerAp<FlexPanelAp> {
         this.backColor = backColor;
     }
 
-    public String getBackgroundImg() {
-        return backgroundImg;
-    }
-
     public void setBackgroundImg(String backgroundImg) {
         this.backgroundImg = backgroundImg;
     }
@@ -96,10 +80,6 @@ public class FlexPanelAp extends ContainerAp<FlexPanelAp> {
 
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
-    }
-
-    public String getOverflow() {
-        return overflow;
     }
 
     public void setOverflow(String overflow) {

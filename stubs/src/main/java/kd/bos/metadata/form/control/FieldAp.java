@@ -37,24 +37,12 @@ public class FieldAp extends ControlAp<FieldAp> {
         this.fireUpdEvt = fireUpdEvt;
     }
 
-    public int getFieldStyle() {
-        return fieldStyle;
-    }
-
     public void setFieldStyle(int fieldStyle) {
         this.fieldStyle = fieldStyle;
     }
 
-    public String getFieldTextAlign() {
-        return fieldTextAlign;
-    }
-
     public void setFieldTextAlign(String fieldTextAlign) {
         this.fieldTextAlign = fieldTextAlign;
-    }
-
-    public int getDateSelectType() {
-        return dateSelectType;
     }
 
     public void setDateSelectType(int dateSelectType) {

@@ -40,10 +40,6 @@ public class LabelAp extends ControlAp<LabelAp> {
         this.fontSize = fontSize;
     }
 
-    public String getTextAlign() {
-        return textAlign;
-    }
-
     public void setTextAlign(String textAlign) {
         this.textAlign = textAlign;
     }
@@ -62,10 +58,6 @@ public class LabelAp extends ControlAp<LabelAp> {
 
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
-    }
-
-    public boolean isAutoTextWrap() {
-        return autoTextWrap;
     }
 
     public void setAutoTextWrap(boolean autoTextWrap) {

@@ -38,16 +38,8 @@ public class VectorAp extends ControlAp<VectorAp> {
         this.fontSize = fontSize;
     }
 
-    public String getHoverClass() {
-        return hoverClass;
-    }
-
     public void setHoverClass(String hoverClass) {
         this.hoverClass = hoverClass;
-    }
-
-    public boolean isNeedHoverClass() {
-        return needHoverClass;
     }
 
     public void setNeedHoverClass(boolean needHoverClass) {

@@ -17,10 +17,6 @@ public class HRBaseServiceHelper {
         this.entityName = entityName;
     }
 
-    public String getEntityName() {
-        return entityName;
-    }
-
     private static QFilter[] byId(Object pk) {
         return new QFilter[] {new QFilter("id", "=", pk)};
     }
