@@ -1,4 +1,4 @@
-// Stand-in of the host platform (not the real SDK): layout metadata of one form control (id, key, caption, size, style).
+// Stand-in of the host platform (not the real SDK): layout metadata of one form control (id, key, caption, size, style, colours, font size, radius, clickable, visibility).
 package kd.bos.metadata.form;
 
 import kd.bos.dataentity.entity.LocaleString;
@@ -17,6 +17,13 @@ public abstract class ControlAp<T> {
     private Style style;
     private int grow;
     private int shrink;
+    private String radius;
+    private boolean clickable;
+    private String foreColor;
+    private int fontSize;
+    private String backColor;
+    private String alignSelf;
+    private String visible;
 
     public String getId() {
         return id;
@@ -72,5 +79,61 @@ public abstract class ControlAp<T> {
 
     public void setShrink(int shrink) {
         this.shrink = shrink;
+    }
+
+    public String getRadius() {
+        return radius;
+    }
+
+    public void setRadius(String radius) {
+        this.radius = radius;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public String getForeColor() {
+        return foreColor;
+    }
+
+    public void setForeColor(String foreColor) {
+        this.foreColor = foreColor;
+    }
+
+    public int getFontSize() {
+        return fontSize;
+    }
+
+    public void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    public String getBackColor() {
+        return backColor;
+    }
+
+    public void setBackColor(String backColor) {
+        this.backColor = backColor;
+    }
+
+    public String getAlignSelf() {
+        return alignSelf;
+    }
+
+    public void setAlignSelf(String alignSelf) {
+        this.alignSelf = alignSelf;
+    }
+
+    public String getVisible() {
+        return visible;
+    }
+
+    public void setVisible(String visible) {
+        this.visible = visible;
     }
 }

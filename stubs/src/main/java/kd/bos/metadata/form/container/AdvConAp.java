@@ -5,16 +5,7 @@ import kd.bos.metadata.form.ContainerAp;
 
 /** Holds an {@link AdvConToolbarAp} and {@link AdvConChildPanelAp}s among its items. */
 public class AdvConAp extends ContainerAp<AdvConAp> {
-    private String backColor;
     private boolean collapsible;
-
-    public String getBackColor() {
-        return backColor;
-    }
-
-    public void setBackColor(String backColor) {
-        this.backColor = backColor;
-    }
 
     public boolean isCollapsible() {
         return collapsible;

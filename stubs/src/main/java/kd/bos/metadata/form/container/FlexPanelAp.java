@@ -10,13 +10,8 @@ public class FlexPanelAp extends ContainerAp<FlexPanelAp> {
     private String justifyContent;
     private String alignItems;
     private String alignContent;
-    private String alignSelf;
-    private String backColor;
     private String backgroundImg;
-    private String radius;
-    private boolean clickable;
     private String overflow;
-    private String visible;
 
     public String getDirection() {
         return direction;
@@ -46,51 +41,12 @@ public class FlexPanelAp extends ContainerAp<FlexPanelAp> {
         this.alignContent = alignContent;
     }
 
-    public String getAlignSelf() {
-        return alignSelf;
-    }
-
-    public void setAlignSelf(String alignSelf) {
-        this.alignSelf = alignSelf;
-    }
-
-    public String getBackColor() {
-        return backColor;
-    }
-
-    public void setBackColor(String backColor) {
-        this.backColor = backColor;
-    }
-
     public void setBackgroundImg(String backgroundImg) {
         this.backgroundImg = backgroundImg;
-    }
-
-    public String getRadius() {
-        return radius;
-    }
-
-    public void setRadius(String radius) {
-        this.radius = radius;
-    }
-
-    public boolean isClickable() {
-        return clickable;
-    }
-
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
     }
 
     public void setOverflow(String overflow) {
         this.overflow = overflow;
     }
 
-    public String getVisible() {
-        return visible;
-    }
-
-    public void setVisible(String visible) {
-        this.visible = visible;
-    }
 }

@@ -4,13 +4,5 @@ package kd.bos.metadata.form.control;
 import kd.bos.metadata.form.ControlAp;
 
 public class ButtonAp extends ControlAp<ButtonAp> {
-    private String foreColor;
 
-    public String getForeColor() {
-        return foreColor;
-    }
-
-    public void setForeColor(String foreColor) {
-        this.foreColor = foreColor;
-    }
 }

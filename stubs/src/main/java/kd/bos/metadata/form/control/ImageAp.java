@@ -7,9 +7,6 @@ import kd.bos.metadata.form.ControlAp;
 public class ImageAp extends ControlAp<ImageAp> {
     private String imageKey;
     private boolean hidden;
-    private boolean clickable;
-    private int fontSize;
-    private String radius;
 
     public String getImageKey() {
         return imageKey;
@@ -27,27 +24,4 @@ public class ImageAp extends ControlAp<ImageAp> {
         this.hidden = hidden;
     }
 
-    public boolean isClickable() {
-        return clickable;
-    }
-
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
-    }
-
-    public int getFontSize() {
-        return fontSize;
-    }
-
-    public void setFontSize(int fontSize) {
-        this.fontSize = fontSize;
-    }
-
-    public String getRadius() {
-        return radius;
-    }
-
-    public void setRadius(String radius) {
-        this.radius = radius;
-    }
 }
