@@ -52,6 +52,36 @@ abstract class ApBuilder<B extends ApBuilder<B, A>, A extends ControlAp<?>> {
         return self();
     }
 
+    public B setFontSize(int value) {
+        ap.setFontSize(value);
+        return self();
+    }
+
+    public B setForeColor(String value) {
+        ap.setForeColor(value);
+        return self();
+    }
+
+    public B setClickable(boolean value) {
+        ap.setClickable(value);
+        return self();
+    }
+
+    public B setBackColor(String value) {
+        ap.setBackColor(value);
+        return self();
+    }
+
+    public B setRadius(String value) {
+        ap.setRadius(value);
+        return self();
+    }
+
+    public B setAlignSelf(String value) {
+        ap.setAlignSelf(value);
+        return self();
+    }
+
     private Style style() {
         if (ap.getStyle() == null) {
             ap.setStyle(new Style());

@@ -12,11 +12,6 @@ public class HRAdvConAp {
             super(new AdvConAp(), key);
         }
 
-        public Builder setBackColor(String value) {
-            ap.setBackColor(value);
-            return this;
-        }
-
         public Builder setCollapsible(boolean value) {
             ap.setCollapsible(value);
             return this;

@@ -11,10 +11,5 @@ public class HRButtonAp {
         public Builder(String key) {
             super(new ButtonAp(), key);
         }
-
-        public Builder setForeColor(String value) {
-            ap.setForeColor(value);
-            return this;
-        }
     }
 }

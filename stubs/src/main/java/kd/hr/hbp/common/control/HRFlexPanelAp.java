@@ -37,21 +37,6 @@ public class HRFlexPanelAp {
             return this;
         }
 
-        public Builder setAlignSelf(String value) {
-            ap.setAlignSelf(value);
-            return this;
-        }
-
-        public Builder setBackColor(String value) {
-            ap.setBackColor(value);
-            return this;
-        }
-
-        public Builder setRadius(String value) {
-            ap.setRadius(value);
-            return this;
-        }
-
         public Builder setOverflow(String value) {
             ap.setOverflow(value);
             return this;

@@ -13,28 +13,8 @@ public class HRLabelAp {
             super(new LabelAp(), key);
         }
 
-        public Builder setFontSize(int value) {
-            ap.setFontSize(value);
-            return this;
-        }
-
-        public Builder setForeColor(String value) {
-            ap.setForeColor(value);
-            return this;
-        }
-
-        public Builder setBackColor(String value) {
-            ap.setBackColor(value);
-            return this;
-        }
-
         public Builder setTextAlign(String value) {
             ap.setTextAlign(value);
-            return this;
-        }
-
-        public Builder setClickable(boolean value) {
-            ap.setClickable(value);
             return this;
         }
 
@@ -45,11 +25,6 @@ public class HRLabelAp {
 
         public Builder setHeight(LocaleString value) {
             ap.setHeight(value);
-            return this;
-        }
-
-        public Builder setRadius(String value) {
-            ap.setRadius(value);
             return this;
         }
     }

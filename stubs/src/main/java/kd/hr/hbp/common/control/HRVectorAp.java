@@ -17,21 +17,6 @@ public class HRVectorAp {
             return this;
         }
 
-        public Builder setFontSize(int value) {
-            ap.setFontSize(value);
-            return this;
-        }
-
-        public Builder setForeColor(String value) {
-            ap.setForeColor(value);
-            return this;
-        }
-
-        public Builder setClickable(boolean value) {
-            ap.setClickable(value);
-            return this;
-        }
-
         public Builder setNeedHoverClass(boolean value) {
             ap.setNeedHoverClass(value);
             return this;
