@@ -1,8 +1,10 @@
 package kd.hr.heo.business.infocollection;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import kd.bos.algo.DataSet;
@@ -124,13 +126,12 @@ public class PortalUserServiceHelper {
      */
     public static void updateUserNumber(String[] oldMobiles, String[] newMobiles) {
         HRBaseServiceHelper serviceHelper = new HRBaseServiceHelper("heo_user");
-        // Only enabled users are loaded, and each one takes the new number at the same position in
-        // newMobiles.
+        // Only enabled users are loaded, and each one takes the new number at the position of its
+        // old number in oldMobiles.
         DynamicObject[] users = PortalUserServiceHelper.selUserPassWord(oldMobiles);
-        int i = 0;
+        List<String> oldMobileList = Arrays.asList(oldMobiles);
         for (DynamicObject user : users) {
-            user.set("number", newMobiles[i]);
-            i++;
+            user.set("number", newMobiles[oldMobileList.indexOf(user.getString("number"))]);
         }
         serviceHelper.update(users);
     }

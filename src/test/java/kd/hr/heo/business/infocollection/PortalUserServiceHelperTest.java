@@ -16,15 +16,18 @@ class PortalUserServiceHelperTest {
     @Test
     void portalAccountsAreAddedLoggedInRenumberedAndDisabled() {
         PortalUserServiceHelper.addUser(Map.of("13800000001", "p1", "13800000002", "p2"));
+        PortalUserServiceHelper.addUser(Map.of("13800000004", "p4"));
 
         assertNotNull(PortalUserServiceHelper.selUser("13800000001", "p1"));
         assertNull(PortalUserServiceHelper.selUser("13800000001", "p2"));
 
-        PortalUserServiceHelper.updateUserNumber(new String[] {"13800000002"}, new String[] {"13800000009"});
+        PortalUserServiceHelper.updateUserNumber(new String[] {"13800000004", "13800000002"},
+            new String[] {"13900000004", "13800000009"});
         PortalUserServiceHelper.updateEnable(new String[] {"13800000001"});
 
         assertNull(PortalUserServiceHelper.selUser("13800000001", "p1"));
         assertNotNull(PortalUserServiceHelper.selUser("13800000009", "p2"));
+        assertNotNull(PortalUserServiceHelper.selUser("13900000004", "p4"));
         DynamicObject[] enabled = PortalUserServiceHelper.selUserPassWord(
             new String[] {"13800000001", "13800000002", "13800000009"});
         assertEquals(1, enabled.length);

@@ -25,8 +25,9 @@ public class SendRegisterinviteServceHelper {
 
 
     /**
-     * Creates one invite per id. All of them share the same preoeType list, finishDay list and
-     * isExpired flag, and they are saved in a single batch. An empty ids array saves nothing.
+     * Creates one enabled ("1") invite per id. All of them share the same preoeType list, the finish
+     * date of the finishDay list (none when it is null or empty) and the isExpired flag, and they
+     * are saved in a single batch. An empty ids array saves nothing.
      */
     public static void sendRegisterInvite(Object[] ids, List<String> preoeType, List<Date> finishDay, boolean isExpired){
         DynamicObject[] dynamicObjects = new DynamicObject[ids.length];
@@ -36,9 +37,10 @@ public class SendRegisterinviteServceHelper {
             dynamicObject.set("creator", RequestContext.get().getUserId());
             dynamicObject.set("createtime",new Date());
             dynamicObject.set("preoetype",preoeType);
-            dynamicObject.set("finishdate",finishDay);
+            dynamicObject.set("finishdate",finishDay == null || finishDay.isEmpty() ? null : finishDay.get(0));
             dynamicObject.set("isexpired",isExpired);
             dynamicObject.set("preonbrd",id);
+            dynamicObject.set("enable","1");
             dynamicObjects[i] = dynamicObject;
             i++;
         }

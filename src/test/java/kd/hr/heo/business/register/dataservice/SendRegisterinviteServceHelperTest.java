@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,14 +27,18 @@ class SendRegisterinviteServceHelperTest {
         long a = bill();
         long b = bill();
         long c = bill();
+        long d = bill();
         HashMap<Long, String> finishDates = new HashMap<>();
         finishDates.put(a, "2027-01-10");
         finishDates.put(b, "2027-01-20");
         SendRegisterinviteServceHelper.sendCollRegisterInvite(new Object[] {a, b}, finishDates, false);
-        SendRegisterinviteServceHelper.sendRegisterInvite(new Object[] {c}, null, null, true);
+        finishDates.put(c, "2027-01-20");
+        finishDates.put(d, "2027-01-20");
+        SendRegisterinviteServceHelper.sendRegisterInvite(new Object[] {c, d}, List.of("1010", "1020"),
+            List.of(HRDateTimeUtils.parseDate("2027-01-20")), true);
 
-        DynamicObject[] invites = SendRegisterinviteServceHelper.getRgisterInvite(new Object[] {a, b, c});
-        assertEquals(2, invites.length);
+        DynamicObject[] invites = SendRegisterinviteServceHelper.getRgisterInvite(new Object[] {a, b, c, d});
+        assertEquals(4, invites.length);
         for (DynamicObject invite : invites) {
             long bill = invite.getLong("preonbrd");
             assertEquals(HRDateTimeUtils.parseDate(finishDates.get(bill)), invite.getDate("finishdate"));
