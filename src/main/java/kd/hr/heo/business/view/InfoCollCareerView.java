@@ -98,9 +98,9 @@ public class InfoCollCareerView {
 			FlexPanelAp labelFlexB = new HRFlexPanelAp.Builder("labelflexb" + i).setGrow(1).setShrink(0)
 					.setJustifyContent("flex-start").setAlignItems("flex-start").setAlignSelf("stretch")
 					.setDirection("row").setMarginTop("20px").setMarginLeft("20px").build();
-			FlexPanelAp labelFlexB1 = new HRFlexPanelAp.Builder("labelflexb1" + i).setGrow(0).setShrink(0)
+			FlexPanelAp labelFlexB1 = new HRFlexPanelAp.Builder("labelflexb1_" + i).setGrow(0).setShrink(0)
 					.setDirection("row").build();
-			FlexPanelAp labelFlexB2 = new HRFlexPanelAp.Builder("labelflexb2" + i).setGrow(0).setShrink(1)
+			FlexPanelAp labelFlexB2 = new HRFlexPanelAp.Builder("labelflexb2_" + i).setGrow(0).setShrink(1)
 					.setWidth("200px").setAlignSelf("stretch").setDirection("row").build();
 			LabelAp tradeLabel = new HRLabelAp.Builder("tradelabel" + i).setForeColor("#666666").setFontSize(14)
 					.setName(ResManager.loadKDString("所属行业：", "InfoCollCareerView_4", "hr-heo-business", new Object[0]))
@@ -119,9 +119,9 @@ public class InfoCollCareerView {
 			FlexPanelAp labelFlexC = new HRFlexPanelAp.Builder("labelflexC" + i).setGrow(1).setShrink(0)
 					.setJustifyContent("flex-start").setAlignItems("flex-start").setAlignSelf("stretch")
 					.setDirection("row").setMarginTop("20px").setMarginLeft("20px").build();
-			FlexPanelAp labelFlexC1 = new HRFlexPanelAp.Builder("labelflexc1" + i).setGrow(0).setShrink(0)
+			FlexPanelAp labelFlexC1 = new HRFlexPanelAp.Builder("labelflexc1_" + i).setGrow(0).setShrink(0)
 					.setWidth("200px").setDirection("row").build();
-			FlexPanelAp labelFlexC2 = new HRFlexPanelAp.Builder("labelflexc2" + i).setGrow(0).setShrink(1)
+			FlexPanelAp labelFlexC2 = new HRFlexPanelAp.Builder("labelflexc2_" + i).setGrow(0).setShrink(1)
 					.setAlignSelf("stretch").setDirection("row").build();
 			LabelAp witnessLabel = new HRLabelAp.Builder("witnesslabel" + i).setForeColor("#666666").setFontSize(14)
 					.setName(

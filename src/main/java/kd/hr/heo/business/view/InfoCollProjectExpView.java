@@ -100,8 +100,8 @@ public class InfoCollProjectExpView {
             FlexPanelAp labelFlexB = new HRFlexPanelAp.Builder("labelflexb" + i).setGrow(1).setShrink(0).setJustifyContent("flex-start").setAlignItems("flex-start").setAlignSelf("stretch").setDirection("row").setMarginTop("20px").setMarginLeft("20px").build();
             // A fixed 200px width with no grow or shrink keeps the certifier phone block starting
             // at the same offset in every record.
-            FlexPanelAp labelFlexB1 = new HRFlexPanelAp.Builder("labelflexb1" + i).setGrow(0).setShrink(0).setWidth("200px").setDirection("row").build();
-            FlexPanelAp labelFlexB2 = new HRFlexPanelAp.Builder("labelflexb2" + i).setGrow(0).setShrink(1).setAlignSelf("stretch").setDirection("row").setMarginBottom("20px").build();
+            FlexPanelAp labelFlexB1 = new HRFlexPanelAp.Builder("labelflexb1_" + i).setGrow(0).setShrink(0).setWidth("200px").setDirection("row").build();
+            FlexPanelAp labelFlexB2 = new HRFlexPanelAp.Builder("labelflexb2_" + i).setGrow(0).setShrink(1).setAlignSelf("stretch").setDirection("row").setMarginBottom("20px").build();
             LabelAp certifierLabel = new HRLabelAp.Builder("certifierlabel" + i).setForeColor("#666666").setFontSize(14)
                     .setName(ResManager.loadKDString("证明人：", "InfoCollProjectExpView_5", "hr-heo-business",
                             new Object[0])).setGrow(0).setShrink(0).build();

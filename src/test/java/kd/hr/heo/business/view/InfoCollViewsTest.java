@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -39,6 +40,15 @@ class InfoCollViewsTest {
         }
     }
 
+    /** The rows followed by blank ones up to 11, so that a key of row 1 could meet one of row 10. */
+    static DynamicObject[] elevenRows(String entity, DynamicObject... rows) {
+        DynamicObject[] all = Arrays.copyOf(rows, 11);
+        for (int i = rows.length; i < all.length; i++) {
+            all[i] = row(entity);
+        }
+        return all;
+    }
+
     static Stream<Case> lists() {
         return Stream.of(
             new Case("VW10 education", new InfoCollEducationView()::createEducationFlex, new DynamicObject[] {
@@ -47,10 +57,10 @@ class InfoCollViewsTest {
                 row("heo_educationexp", "major", "物理", "schoolsystem", new BigDecimal("3"))},
                 texts("datelabel0", "2012-09-01 至 2016-06-30", "schoollabel0", "复旦大学", "schoolsystemlabel0", "4.0年",
                     "majorlabel1", "物理")),
-            new Case("VW11 career", new InfoCollCareerView()::createCareerFlex, new DynamicObject[] {
-                row("heo_careerexp_update", "unitname", "金蝶", "startdate", date("2019-03-01"), "enddate", date("2021-06-30")),
-                row("heo_careerexp_update", "unitname", "腾讯", "witness", "赵六")},
-                texts("unitnamelabel0", "金蝶", "datelabel0", "2019-03-01 至 2021-06-30", "unitnamelabel1", "腾讯",
+            new Case("VW11 career", new InfoCollCareerView()::createCareerFlex, elevenRows("heo_careerexp_update",
+                row("heo_careerexp_update", "unitname", "甲公司", "startdate", date("2019-03-01"), "enddate", date("2021-06-30")),
+                row("heo_careerexp_update", "unitname", "乙公司", "witness", "赵六")),
+                texts("unitnamelabel0", "甲公司", "datelabel0", "2019-03-01 至 2021-06-30", "unitnamelabel1", "乙公司",
                     "datelabel1", "", "witnessnamelabel1", "赵六")),
             new Case("VW12 languages", new InfoCollLanguagesView()::createLanguagesFlex, new DynamicObject[] {
                 row("heo_languages_update", "languageid", ref("hbss_language", "英语"),
@@ -59,9 +69,9 @@ class InfoCollViewsTest {
                     "listen", ref("hbss_languagelevel", "好"))},
                 texts("languagelabel0", "英语", "familiaritylabel0", "精通", "familiaritylabel1", "一般",
                     "listenlabel1", "听：好", "speaklabel1", "说：")),
-            new Case("VW13 projects", new InfoCollProjectExpView()::createProjectFlex, new DynamicObject[] {
+            new Case("VW13 projects", new InfoCollProjectExpView()::createProjectFlex, elevenRows("heo_projectexp_update",
                 row("heo_projectexp_update", "name", "人力云", "startdate", date("2020-01-01")),
-                row("heo_projectexp_update", "name", "财务云", "certifier", "钱七")},
+                row("heo_projectexp_update", "name", "财务云", "certifier", "钱七")),
                 texts("namelabel0", "人力云", "datelabel0", "2020-01-01 至 今", "namelabel1", "财务云",
                     "certifiernamelabel1", "钱七")),
             new Case("VW14 training", new InfoCollTrainExpView()::createTrainExpFlex, new DynamicObject[] {
