@@ -4,36 +4,24 @@ package kd.bos.context;
 import kd.bos.lang.Lang;
 
 /**
- * Each thread may have its own context ({@link #set(RequestContext)}); a thread without one
- * sees the process-wide default context, which a host or test configures through the setters.
+ * One process-wide context, which a host or test configures through the setters.
  */
 public class RequestContext {
 
     private static final RequestContext DEFAULT = new RequestContext();
-    private static final ThreadLocal<RequestContext> CURRENT = new ThreadLocal<>();
 
     private volatile String userId;
     private volatile String tenantId;
     private volatile Lang lang = Lang.zh_CN;
 
-    /** The context of the current thread, or the process-wide default; never null. */
+    /** The process-wide context; never null. */
     public static RequestContext get() {
-        RequestContext context = CURRENT.get();
-        return context != null ? context : DEFAULT;
+        return DEFAULT;
     }
 
     /** Same as {@link #get()}: there is always a context to return. */
     public static RequestContext getOrCreate() {
         return get();
-    }
-
-    /** Binds a context to the current thread; null unbinds it, so the default applies again. */
-    public static void set(RequestContext context) {
-        if (context == null) {
-            CURRENT.remove();
-        } else {
-            CURRENT.set(context);
-        }
     }
 
     /** The current user's id as text (numeric ids, e.g. "1001"); null until a host sets it. */

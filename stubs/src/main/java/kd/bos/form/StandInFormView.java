@@ -101,10 +101,6 @@ public class StandInFormView implements IFormView {
         public Object getValue(String key) {
             return values.get(key);
         }
-
-        public void setValue(String key, Object value) {
-            values.put(key, value);
-        }
     }
 
     private static class PageCache implements IPageCache {

@@ -4,7 +4,7 @@ package kd.bos.url;
 public class UrlService {
     /** System property that points at the host; default {@link #DEFAULT_HOST_URL}. */
     public static final String HOST_URL_PROPERTY = "heo.host.url";
-    public static final String DEFAULT_HOST_URL = "http://127.0.0.1:8080/ierp";
+    public static final String DEFAULT_HOST_URL = "http://localhost:8080/heo";
 
     private UrlService() {
     }

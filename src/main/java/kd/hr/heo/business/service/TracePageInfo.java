@@ -52,106 +52,54 @@ public class TracePageInfo {
      */
     private String pageName;
 
-    /**
-     * 获取操作类型
-     * @return 操作类型：1 打开页面，2 调用类
-     */
     public String getOperationType() {
         return operationType;
     }
 
-    /**
-     * 设置操作类型
-     * @param operationType 操作类型：1 打开页面，2 调用类
-     */
     public void setOperationType(String operationType) {
         this.operationType = operationType;
     }
 
-    /**
-     * 获取调用的类名
-     * @return 类的全名
-     */
     public String getMethod() {
         return method;
     }
 
-    /**
-     * 设置调用的类名
-     * @param method 类的全名
-     */
     public void setMethod(String method) {
         this.method = method;
     }
 
-    /**
-     * 获取打开的页面标识
-     * @return 页面标识
-     */
     public String getPageNumber() {
         return pageNumber;
     }
 
-    /**
-     * 设置打开的页面标识
-     * @param pageNumber 页面标识
-     */
     public void setPageNumber(String pageNumber) {
         this.pageNumber = pageNumber;
     }
 
-    /**
-     * 获取预入职状态id
-     * @return 预入职状态id
-     */
     public String getPreEnrollStatusId() {
         return preEnrollStatusId;
     }
 
-    /**
-     * 设置预入职状态id
-     * @param preEnrollStatusId 预入职状态id
-     */
     public void setPreEnrollStatusId(String preEnrollStatusId) {
         this.preEnrollStatusId = preEnrollStatusId;
     }
 
-    /**
-     * 设置操作名称
-     * @param operationName 操作名称
-     */
     public void setOperationName(String operationName) {
         this.operationName = operationName;
     }
 
-    /**
-     * 设置预入职状态名称
-     * @param preEnrollStatusName 预入职状态名称
-     */
     public void setPreEnrollStatusName(String preEnrollStatusName) {
         this.preEnrollStatusName = preEnrollStatusName;
     }
 
-    /**
-     * 设置下一预入职状态id
-     * @param nextPreEnrollStatusId 下一预入职状态id
-     */
     public void setNextPreEnrollStatusId(String nextPreEnrollStatusId) {
         this.nextPreEnrollStatusId = nextPreEnrollStatusId;
     }
 
-    /**
-     * 设置下一预入职状态名称
-     * @param nextPreEnrollStatusName 下一预入职状态名称
-     */
     public void setNextPreEnrollStatusName(String nextPreEnrollStatusName) {
         this.nextPreEnrollStatusName = nextPreEnrollStatusName;
     }
 
-    /**
-     * 设置页面名称
-     * @param pageName 页面名称
-     */
     public void setPageName(String pageName) {
         this.pageName = pageName;
     }

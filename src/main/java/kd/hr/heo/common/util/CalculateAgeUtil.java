@@ -9,8 +9,6 @@ import java.util.Date;
 
 import com.ibm.icu.util.ChineseCalendar;
 
-import kd.bos.dataentity.resource.ResManager;
-
 /**
  * 根据身份证号码计算出生日期，根据出生日期计算星座、生肖和年龄
  * <p>
@@ -114,20 +112,9 @@ public class CalculateAgeUtil {
      * 根据出生日期计算周岁
      * @param birthday 出生日期
      * @return 截至今天的周岁
-     * @throws IllegalArgumentException 出生日期为空或晚于今天
      */
     public static int getAgeByBirth(Date birthday) {
-        if (birthday == null) {
-            throw new IllegalArgumentException(
-                ResManager.loadKDString("出生日期为空，无法计算年龄", "CalculateAgeUtil_0", "hr-heo-business", new Object[0]));
-        }
-        LocalDate birth = toLocalDate(birthday);
-        LocalDate today = LocalDate.now();
-        if (birth.isAfter(today)) {
-            throw new IllegalArgumentException(
-                ResManager.loadKDString("出生日期晚于当前日期，无法计算年龄", "CalculateAgeUtil_1", "hr-heo-business", new Object[0]));
-        }
-        return Period.between(birth, today).getYears();
+        return Period.between(toLocalDate(birthday), LocalDate.now()).getYears();
     }
 
     /**

@@ -1,5 +1,6 @@
 package kd.hr.heo.business.dbquery;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -16,7 +17,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.util.HRDateTimeUtils;
 
-/** BD5, BD7–BD12: the pre-entry rows of a bill (person = bill id). */
+/** The pre-entry rows of a bill (person = bill id). */
 class PreEntryRowQueriesTest {
 
     private static DynamicObject row(String entity, Object... fieldValues) {
@@ -25,10 +26,6 @@ class PreEntryRowQueriesTest {
             row.set((String) fieldValues[i], fieldValues[i + 1]);
         }
         return row;
-    }
-
-    private static long save(String entity, Object... fieldValues) {
-        return new HRBaseServiceHelper(entity).saveOne(row(entity, fieldValues)).getLong("id");
     }
 
     @Test

@@ -16,7 +16,7 @@ import kd.bos.form.StandInFormView;
 import kd.bos.form.plugin.IFormPlugin;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
-/** CS4: the configured action of a bill's current state opens a page or calls a class. */
+/** The configured action of a bill's current state opens a page or calls a class. */
 class DisposeBPStateTest {
 
     /** The class a state of operation type 2 names. */

@@ -24,7 +24,7 @@ import kd.bos.metadata.form.control.LabelAp;
 import kd.bos.servicehelper.MetadataServiceHelper;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
-/** The nine card views (VW1–VW9): one card per row, every key ending with the row key. */
+/** The nine card views: one card per row, every key ending with the row key. */
 class CardViewsTest {
 
     private static final String KEY = "77";
@@ -113,9 +113,9 @@ class CardViewsTest {
             new Case("VW2 career", () -> new CareerExperienceView().cardsPanel(), new CareerExperienceView()::buildCard,
                 "basepanel", "editPanel", "editlbl", "deletelbl",
                 () -> row("heo_careerexp_update", "startdate", date("2018-07-01"), "enddate", date("2020-06-30"),
-                    "tenuretimeunit", "1", "tenuretime", new BigDecimal("2.50"), "unitname", "金蝶", "position", "工程师",
+                    "tenuretimeunit", "1", "tenuretime", new BigDecimal("2.50"), "unitname", "甲公司", "position", "工程师",
                     "subordinates", "5", "description", "写代码", "witness", "张三"),
-                texts("startlbl", "2018-07-01", "endlbl", "2020-06-30", "lengthlbl", "2.5月", "comlbl", "金蝶",
+                texts("startlbl", "2018-07-01", "endlbl", "2020-06-30", "lengthlbl", "2.5月", "comlbl", "甲公司",
                     "positionlbl", "工程师", "numlbl", "5人", "leavelbl", "离职原因：未填写", "commentlbl", "工作描述：写代码",
                     "manlbl", "张三")),
             new Case("VW3 project", () -> new ProjectExperienceView().cardsPanel(), new ProjectExperienceView()::buildCard,

@@ -25,10 +25,6 @@ public abstract class ControlAp<T> {
     private String alignSelf;
     private String visible;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -57,10 +53,6 @@ public abstract class ControlAp<T> {
         this.width = width;
     }
 
-    public LocaleString getHeight() {
-        return height;
-    }
-
     public void setHeight(LocaleString height) {
         this.height = height;
     }
@@ -79,10 +71,6 @@ public abstract class ControlAp<T> {
 
     public void setShrink(int shrink) {
         this.shrink = shrink;
-    }
-
-    public String getRadius() {
-        return radius;
     }
 
     public void setRadius(String radius) {
@@ -113,16 +101,8 @@ public abstract class ControlAp<T> {
         this.fontSize = fontSize;
     }
 
-    public String getBackColor() {
-        return backColor;
-    }
-
     public void setBackColor(String backColor) {
         this.backColor = backColor;
-    }
-
-    public String getAlignSelf() {
-        return alignSelf;
     }
 
     public void setAlignSelf(String alignSelf) {

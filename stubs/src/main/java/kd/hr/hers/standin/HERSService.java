@@ -48,7 +48,6 @@ public final class HERSService {
     static final String UNAUDITED = "-1";
     static final String DISCARDED = "-2";
 
-    static final String DATA_NEW = "0";
     static final String DATA_EFFECTIVE = "1";
     static final String DATA_HISTORY = "2";
 

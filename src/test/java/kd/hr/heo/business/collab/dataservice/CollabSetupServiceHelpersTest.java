@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 
-/** CO1–CO5: task definitions, models, model tasks and people, position holders. */
+/** Task definitions, models, model tasks and people, position holders. */
 class CollabSetupServiceHelpersTest {
 
     private static Set<String> values(DynamicObject[] rows, String field) {

@@ -22,7 +22,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.util.HRDateTimeUtils;
 
-/** CO6–CO12: tasks sent to a bill and their handling flow. */
+/** Tasks sent to a bill and their handling flow. */
 class SentCollabServiceHelpersTest {
 
     private final HRBaseServiceHelper sent = new HRBaseServiceHelper("heo_sendcollabasgn");

@@ -48,7 +48,7 @@ class TemplateServiceHelperTest {
         HRBaseServiceHelper templates = new HRBaseServiceHelper("heo_colltemplate");
         DynamicObject template = templates.generateEmptyDynamicObject();
         template.set("name", "校招模板");
-        template.set("companyname", "金蝶");
+        template.set("companyname", "甲公司");
         template.set("promise", "信息真实");
         template.set("logo", "/logo.png");
         DynamicObject node = template.getDynamicObjectCollection("entryentity").addNew();
@@ -76,7 +76,7 @@ class TemplateServiceHelperTest {
         assertTrue(loadedField.getBoolean("isneed"));
 
         DynamicObject info = TemplateServiceHelper.queryOtherInfo(id);
-        assertEquals("金蝶", info.getString("companyname"));
+        assertEquals("甲公司", info.getString("companyname"));
         assertEquals("信息真实", info.getString("promise"));
         assertEquals("/logo.png", info.getString("logo"));
     }

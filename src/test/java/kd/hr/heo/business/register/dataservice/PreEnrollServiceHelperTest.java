@@ -1,5 +1,6 @@
 package kd.hr.heo.business.register.dataservice;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -14,15 +15,6 @@ import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 class PreEnrollServiceHelperTest {
 
     private final HRBaseServiceHelper billHelper = new HRBaseServiceHelper("heo_onbrdbill");
-
-    private long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return helper.saveOne(row).getLong("id");
-    }
 
     private DynamicObject stored(long id) {
         return billHelper.queryOne("preenrollstatus,operatestate,operation,reminddate,collabstatus", id);

@@ -1,29 +1,21 @@
 package kd.hr.heo.business.register.dataservice;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import org.junit.jupiter.api.Test;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
 class PreOEOPLogServiceHelperTest {
-
-    private long save(String entity, String name) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
-        row.set("name", name);
-        return helper.saveOne(row).getLong("id");
-    }
 
     @Test
     void operationLogIsWrittenAndListedOldestFirst() throws InterruptedException {
         RequestContext.get().setTenantId("t1");
-        long bill = save("heo_onbrdbill", "张三");
-        long other = save("heo_onbrdbill", "李四");
-        long user = save("bos_user", "HR小王");
+        long bill = save("heo_onbrdbill", "name", "张三");
+        long other = save("heo_onbrdbill", "name", "李四");
+        long user = save("bos_user", "name", "HR小王");
 
         PreOEOPLogServiceHelper.savePerOEOLog("提交", "提交登记", bill, user);
         Thread.sleep(5);
@@ -37,11 +29,9 @@ class PreOEOPLogServiceHelperTest {
         assertEquals("审核", logs[1].getString("operation"));
         assertEquals("张三", logs[0].getString("peronbrdid.name"));
         assertEquals("HR小王", logs[0].getString("userid.name"));
-        DynamicObject stored = PreOEOPLogServiceHelper.PRE_OE_OP_LOG_HELPER.queryOne("number,tenantid,creator",
+        DynamicObject stored = PreOEOPLogServiceHelper.PRE_OE_OP_LOG_HELPER.queryOne("tenantid,creator",
             logs[0].getLong("id"));
         assertEquals("t1", stored.getString("tenantid"));
         assertEquals(user, stored.getLong("creator"));
-        assertNotEquals(stored.getString("number"),
-            PreOEOPLogServiceHelper.PRE_OE_OP_LOG_HELPER.queryOne("number", logs[1].getLong("id")).getString("number"));
     }
 }

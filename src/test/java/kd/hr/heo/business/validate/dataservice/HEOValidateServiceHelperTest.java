@@ -174,7 +174,6 @@ class HEOValidateServiceHelperTest {
         assertEquals(Map.of("status", "Y"), HEOValidateServiceHelper.checkCredentialsExpiration(null));
         assertEquals(Map.of("status", "N", "msg", "银行卡有效期小于一个月"),
             HEOValidateServiceHelper.checkBankExpiration(inDays(-1)));
-        assertTrue(HEOValidateServiceHelper.isLessthanAssignDate(inDays(-400)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package kd.hr.heo.business.validate.impl;
 
+import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.math.BigDecimal;
@@ -39,10 +40,6 @@ class SchemeValidatorsTest {
             row.set((String) kv[i], kv[i + 1]);
         }
         return row;
-    }
-
-    private static long save(String entity, Object... kv) {
-        return new HRBaseServiceHelper(entity).saveOne(row(entity, kv)).getLong("id");
     }
 
     private static DynamicObject load(String entity, long id) {

@@ -9,10 +9,6 @@ public abstract class Field {
     private LocaleString name;
     private boolean mustInput;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
