@@ -11,13 +11,17 @@ public final class TestRows {
     private TestRows() {
     }
 
-    /** Saves a new row of the entity with the given field, value pairs and returns its id. */
-    public static long save(String entity, Object... fieldValues) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject row = helper.generateEmptyDynamicObject();
+    /** A new, unsaved row of the entity with the given field, value pairs. */
+    public static DynamicObject row(String entity, Object... fieldValues) {
+        DynamicObject row = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
         for (int i = 0; i < fieldValues.length; i += 2) {
             row.set((String) fieldValues[i], fieldValues[i + 1]);
         }
-        return helper.saveOne(row).getLong("id");
+        return row;
+    }
+
+    /** Saves a new row of the entity with the given field, value pairs and returns its id. */
+    public static long save(String entity, Object... fieldValues) {
+        return new HRBaseServiceHelper(entity).saveOne(row(entity, fieldValues)).getLong("id");
     }
 }

@@ -11,7 +11,7 @@ import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.form.control.Control;
 
 /**
- * An in-memory form: controls and visibility by key, model values in a map, the forms it opened,
+ * An in-memory form: controls and visibility by key, an empty model, the forms it opened,
  * its page id and page cache.
  */
 public class StandInFormView implements IFormView {
@@ -93,13 +93,11 @@ public class StandInFormView implements IFormView {
         return pageCache;
     }
 
-    /** The form's field values by key. */
+    /** The form's field values: none, since nothing here fills a form's fields. */
     public static class Model implements IDataModel {
-        private final Map<String, Object> values = new HashMap<>();
-
         @Override
         public Object getValue(String key) {
-            return values.get(key);
+            return null;
         }
     }
 

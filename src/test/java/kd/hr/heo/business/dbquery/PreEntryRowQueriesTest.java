@@ -1,5 +1,6 @@
 package kd.hr.heo.business.dbquery;
 
+import static kd.hr.heo.business.TestRows.row;
 import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -19,14 +20,6 @@ import kd.hr.hbp.common.util.HRDateTimeUtils;
 
 /** The pre-entry rows of a bill (person = bill id). */
 class PreEntryRowQueriesTest {
-
-    private static DynamicObject row(String entity, Object... fieldValues) {
-        DynamicObject row = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            row.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return row;
-    }
 
     @Test
     void tutorsAreReadAndDeleted() {

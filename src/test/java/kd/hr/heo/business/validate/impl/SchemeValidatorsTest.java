@@ -1,5 +1,6 @@
 package kd.hr.heo.business.validate.impl;
 
+import static kd.hr.heo.business.TestRows.row;
 import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -33,14 +34,6 @@ class SchemeValidatorsTest {
     private static final String VALID_ID = "11010519491231002X";
     private static final IPreEntryValidateService SVC = PreEntryValidateFactory.getPreEntryValidateService();
     private static long scheme;
-
-    private static DynamicObject row(String entity, Object... kv) {
-        DynamicObject row = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            row.set((String) kv[i], kv[i + 1]);
-        }
-        return row;
-    }
 
     private static DynamicObject load(String entity, long id) {
         return new HRBaseServiceHelper(entity).queryOne(id);
