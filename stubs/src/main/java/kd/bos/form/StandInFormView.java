@@ -11,7 +11,7 @@ import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.form.control.Control;
 
 /**
- * An in-memory form: controls and visibility by key, an empty model, the forms it opened,
+ * An in-memory form: controls and visibility by key, model values in a map, the forms it opened,
  * its page id and page cache.
  */
 public class StandInFormView implements IFormView {
@@ -93,11 +93,18 @@ public class StandInFormView implements IFormView {
         return pageCache;
     }
 
-    /** The form's field values: none, since nothing here fills a form's fields. */
+    /** The form's field values by key, as the host fills them from what the user types. */
     public static class Model implements IDataModel {
+        private final Map<String, Object> values = new HashMap<>();
+
         @Override
         public Object getValue(String key) {
-            return null;
+            return values.get(key);
+        }
+
+        /** Fills field {@code key} of the form, as the user's input would. */
+        public void setValue(String key, Object value) {
+            values.put(key, value);
         }
     }
 

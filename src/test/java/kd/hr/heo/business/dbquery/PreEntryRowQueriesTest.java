@@ -15,6 +15,8 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.form.StandInFormView;
+import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.util.HRDateTimeUtils;
 
@@ -50,6 +52,18 @@ class PreEntryRowQueriesTest {
         assertEquals("Anna", stored.getString("name"));
         assertEquals("2", stored.getString("gender"));
 
+        StandInFormView form = form("name", "Bea", "gender", "1", "headsculpture", "img/p1b.png", "height", "172");
+        QueryPersonData.updatePernontsprop(bill, "heo_personalinfo_update",
+            new String[] {"name", "gender", "headsculpture", "height"}, form);
+        info = QueryPersonData.queryPernontsprop(bill);
+        assertEquals("Bea", info.getString("name"));
+        assertEquals("172", info.getString("height"));
+        assertEquals("img/p1b.png", info.getString("headsculpture"));
+        stored = new HRBaseServiceHelper("heo_onbrdbill").queryOne("name,gender,picturefield", bill);
+        assertEquals("Bea", stored.getString("name"));
+        assertEquals("1", stored.getString("gender"));
+        assertEquals("img/p1b.png", stored.getString("picturefield"));
+
         QueryPersonData.deletePerson(new Long[] {bill});
         assertEquals(0L, QueryPersonData.queryPernontsprop(bill).getLong("person"));
 
@@ -58,6 +72,15 @@ class PreEntryRowQueriesTest {
         assertNull(QueryPersonData.queryPeridentity(bill));
         save("heo_percre", "person", bill, "code", "M1", "ismajor", "1");
         assertEquals("M1", QueryPersonData.queryPeridentity(bill).getString("code"));
+    }
+
+    /** An open form whose fields the user filled with the given field, value pairs. */
+    private static StandInFormView form(Object... fieldValues) {
+        StandInFormView form = new StandInFormView();
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            form.getModel().setValue((String) fieldValues[i], fieldValues[i + 1]);
+        }
+        return form;
     }
 
     /** code -> ismajor of the person's certificates */
@@ -107,6 +130,13 @@ class PreEntryRowQueriesTest {
         assertEquals("Ningbo", rows[0].getString("nativeplace"));
         QueryPerregionData.deletePerregion(bill);
         assertEquals("", QueryPerregionData.queryPerregion(bill).getString("nativeplace"));
+
+        QueryPerregionData.updatePerregion(bill, "heo_perregion_update", fields,
+            form("nativeplace", "Suzhou", "party", "member"));
+        DynamicObject created = new HRBaseServiceHelper("heo_perregion").queryOne("person,nativeplace,party",
+            new QFilter("person", "=", bill));
+        assertEquals("Suzhou", created.getString("nativeplace"));
+        assertEquals("member", created.getString("party"));
     }
 
     @Test
