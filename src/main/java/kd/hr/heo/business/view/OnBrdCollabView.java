@@ -337,13 +337,14 @@ public class OnBrdCollabView {
         FlexPanelAp chatPanel = chatAdapter.getPanelAp();
         chatPanel.getItems().add(vectorAdapter.getVectorAp());
         String status = dy.getString("selassignment.assignmentstatus");
-        // Status "1" gets no action label, so the chat icon is the only item. Unlisted values
-        // behave the same. A null status throws as in the top panel.
+        // Status "1" gets the reminder label. Unlisted values add no action label, so the chat
+        // icon is the only item. A null status throws as in the top panel.
         switch(status) {
             case "0":
                 chatPanel.getItems().add(reasignAdapter.getLabelAp());
                 break;
             case "1":
+                chatPanel.getItems().add(clockAdapter.getLabelAp());
                 break;
             case "2":
                 chatPanel.getItems().add(thoughtAdapter.getLabelAp());

@@ -106,6 +106,12 @@ class ConsoleViewsTest {
         LabelAp reason = (LabelAp) revokedCard.get("cancerreasonlabel10");
         assertEquals("重复派发", reason.getCtlTips().getContent().getLocaleValue());
         assertNull(reason.getWidth());
+
+        DynamicObject started = row("heo_sendcollabasgn", "assignment", ref("heo_onbrdcollabasgn", "办理工卡"),
+            "assignmentstatus", "1");
+        Map<String, ControlAp<?>> startedCard = controls(view.cardPanel("11", List.of(handler(started, "赵六")), Lang.zh_CN));
+        assertEquals("进行中", text(startedCard, "processlabel11"));
+        assertEquals("提醒办理", text(startedCard, "clocklabel11"));
     }
 
     @Test
