@@ -149,9 +149,9 @@ public class CareerExperienceView {
         // 创造工龄控件
         String tenuretimeunit = ResManager.loadKDString("年", "CareerExperienceView_1", "hr-heo-business");
         String tenuretime = "";
-        // A null tenuretimeunit throws NullPointerException here, because Java cannot switch on a
-        // null String. A code other than "0", "1" or "2" keeps the year unit set above.
-        switch (dy.getString("tenuretimeunit")) {
+        // An empty tenuretimeunit, like a code other than "0", "1" or "2", keeps the year unit set
+        // above.
+        switch (String.valueOf(dy.getString("tenuretimeunit"))) {
             case "0":
                 tenuretimeunit = ResManager.loadKDString("年", "CareerExperienceView_1", "hr-heo-business");
                 break;

@@ -137,9 +137,9 @@ public class ProjectExperienceView {
         //xx年
         String projecttimeunit = ResManager.loadKDString("年", "ProjectExperienceView_1", "hr-heo-business");
         String projecttime = "";
-        // A null unit code throws NullPointerException in this switch. Codes other than "0", "1"
-        // and "2" keep the year unit assigned above.
-        switch (dy.getString("projecttimeunit")) {
+        // An empty unit code, like codes other than "0", "1" and "2", keeps the year unit assigned
+        // above.
+        switch (String.valueOf(dy.getString("projecttimeunit"))) {
             case "0":
                 projecttimeunit = ResManager.loadKDString("年", "ProjectExperienceView_1", "hr-heo-business");
                 break;

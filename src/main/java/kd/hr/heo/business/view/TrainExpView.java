@@ -116,9 +116,9 @@ public class TrainExpView {
     // 创建时长label
     String trainlengthunit = ResManager.loadKDString("年", "TrainExpView_1", "hr-heo-business", new Object[0]);
     String trainlength = "";
-    // Switching on a null String throws NullPointerException, so trainlengthunit must be set. An
-    // unknown code falls through to default and keeps the year unit assigned above.
-    switch (dy.getString("trainlengthunit")) {
+    // An empty trainlengthunit, like an unknown code, falls through to default and keeps the year
+    // unit assigned above.
+    switch (String.valueOf(dy.getString("trainlengthunit"))) {
       case "0":
         trainlengthunit =
             ResManager.loadKDString("年", "TrainExpView_1", "hr-heo-business", new Object[0]);
