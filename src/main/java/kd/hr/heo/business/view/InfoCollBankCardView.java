@@ -20,7 +20,7 @@ public class InfoCollBankCardView {
 	 * Parallel to imgUrls: entry j here pairs with image j there, so add, remove or reorder both
 	 * arrays together.
 	 */
-	private final static String banKCategory[] = {
+	private final String banKCategory[] = {
 			ResManager.loadKDString("工商银行", "InfoCollBankCardView_0", "hr-heo-business", new Object[0]),
 			ResManager.loadKDString("农业银行", "InfoCollBankCardView_1", "hr-heo-business", new Object[0]),
 			ResManager.loadKDString("建设银行", "InfoCollBankCardView_2", "hr-heo-business", new Object[0]),
