@@ -426,7 +426,7 @@ public class CareerExperienceView {
         StyleAdapter jobApt = new PanelApAdatper(key) {
             @Override
             public void setStyle() {
-                this.panelAp.setAlignItems("stretchpanel");
+                this.panelAp.setAlignItems("stretch");
             }
         };
 
