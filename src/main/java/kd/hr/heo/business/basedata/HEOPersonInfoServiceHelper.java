@@ -354,7 +354,7 @@ public class HEOPersonInfoServiceHelper {
         new HRBaseServiceHelper("heo_onbrdbillbase");
     QFilter[] filters = null;
     // The request conditions are used only when "mainKey" is present. Otherwise the cached board
-    // conditions are used, which are null when nothing is cached.
+    // conditions are used; when nothing is cached, no bill is returned.
     if (null != paramsMap && !paramsMap.isEmpty() && paramsMap.containsKey("mainKey")) {
       DynamicObject[] personInfoObjs =
           baseServiceHelper.query("id", getQueryCondition(paramsMap, null));
@@ -365,6 +365,9 @@ public class HEOPersonInfoServiceHelper {
       return personIdSet;
     } else {
       filters = HEOPersonInfoServiceHelper.getInstance().getConditionByCache();
+      if (null == filters) {
+        return new HashSet<Long>();
+      }
       DynamicObject[] personInfoObjs = baseServiceHelper.query("id", filters);
       Set<Long> personIdSet = new HashSet<Long>(personInfoObjs.length * 2);
       for (int i = 0; i < personInfoObjs.length; i++) {

@@ -85,6 +85,13 @@ class HEOPersonInfoServiceHelperTest {
     }
 
     @Test
+    void withoutCachedBoardConditionsNoBillIsSelected() {
+        bill("aadminorg", other);
+        HRAppCache.get("heo").put("heo_chartstatistics", null);
+        assertEquals(Set.of(), helper.getOnbrdBillBase(new HashMap<>()));
+    }
+
+    @Test
     void dashboardFiguresOfTheSelectedBills() throws Exception {
         long hrbuC = save("bos_org", "name", "C");
         long bill = bill("org", hrbuC);
