@@ -57,8 +57,8 @@ public class EnrollCountOverdueTask extends AbstractTask {
 				// ">=" is the exact complement of the "<" above, so each effective date falls into
 				// only one of the two groups.
 				QFilter filterEnrollDateLarge = new QFilter("effectdate", ">=", HRDateTimeUtils.parseDate(nowDate));
-				filterEnrollDateLess.and(filterEnrollStatus);
-				filterEnrollDateLess.and(filterPreEnrollStatus);
+				filterEnrollDateLarge.and(filterEnrollStatus);
+				filterEnrollDateLarge.and(filterPreEnrollStatus);
 				QFilter[] filtersLarge = new QFilter[] {filterEnrollDateLarge};
 				DynamicObject[] dynamicObjectLarges = baseServiceHelper.query(selectProperties, filtersLarge);
 				for(DynamicObject dynamicObject : dynamicObjectLarges) {

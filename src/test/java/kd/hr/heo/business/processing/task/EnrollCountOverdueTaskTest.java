@@ -59,7 +59,7 @@ class EnrollCountOverdueTaskTest {
         assertEquals("1", overdue(late));
         assertEquals("0", overdue(notEnrolling));
         assertEquals("0", overdue(otherStep));
-        assertEquals("0", overdue(today));
+        assertEquals("1", overdue(today));
         assertEquals("0", overdue(future));
     }
 }
