@@ -103,7 +103,7 @@ public class OnbrdEffectTask extends AbstractTask {
      * @return 待生效的入职单据
      */
     private DynamicObject[] getEffected() {
-        String selectProperties = "id,enrollstatus,preenrollstatus,isoverdue,effectdate";//查询字段
+        String selectProperties = "id,enrollstatus,preenrollstatus,isoverdue,effectdate,eventeffectdate";//查询字段
         QFilter enrollFilter = new QFilter("enrollstatus", "=", "-2");
         // Compares against the start of today, so bills dated today or earlier are picked up.
         QFilter dateFilter = new QFilter("effectdate", "<=", HRDateTimeUtils.truncateDate(new Date()));
