@@ -179,7 +179,7 @@ public class CollabStatus {
         DynamicObject dy = HRBaseDaoFactory.getInstance("heo_sendcollabasgn").queryOne("finishdate",filter);
         Date now = new Date();
         dy.set("finishdate", now);
-        HRBaseDaoFactory.getInstance("heo_sencollabselpers").updateOne(dy);
+        HRBaseDaoFactory.getInstance("heo_sendcollabasgn").updateOne(dy);
     }
 
     /**
