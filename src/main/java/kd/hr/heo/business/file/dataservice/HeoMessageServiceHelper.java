@@ -34,7 +34,7 @@ public class HeoMessageServiceHelper {
 
     /**
      * The same userId is both the sender and the single recipient. The mobile link is the domain
-     * URL followed by mb_formId=hr_appdisable.
+     * URL followed by ?mb_formId=hr_appdisable.
      */
     public long sendMessage(String title, String content, String contentUrl, Long userId, String tag) {
         String client = UrlService.getDomainContextUrl();
@@ -44,7 +44,7 @@ public class HeoMessageServiceHelper {
         if (!client.trim().endsWith("/")) {
             mobUrl.append("/");
         }
-        mobUrl.append("mb_formId=").append("hr_appdisable");
+        mobUrl.append("?mb_formId=").append("hr_appdisable");
         MessageInfo messageInfo = new MessageInfo();
         messageInfo.setType("message");
         messageInfo.setTitle(title);
