@@ -106,9 +106,9 @@ public class HEOPersonInfoServiceHelper {
           filterStartDate = new QFilter(ENROLLDATE, ">=",
               HRDateTimeUtils.parseDate(startDate + START_DATE_STR));
         } catch (ParseException e) {
-          // If the end date fails to parse, both date filters stay null. If only the start date
-          // fails, the upper bound is kept without a lower bound.
+          // A date that fails to parse is thrown on, so no count runs without its date bounds.
           logger.error("HEOPersonInfoServiceHelper parse error!", e);
+          throw new IllegalArgumentException(e);
         }
       }
 
@@ -277,9 +277,10 @@ public class HEOPersonInfoServiceHelper {
         }
       }
     } catch (Exception e) {
-      // Any failure, such as a date that cannot be parsed or a bad value, stops the loop. The
-      // filters built before the failure are still returned.
+      // Any failure, such as a date that cannot be parsed or a bad value, is thrown on, so no
+      // partial filter set is returned.
       logger.error(e.getMessage());
+      throw new IllegalArgumentException(e);
     }
     return qfList.stream().toArray(QFilter[]::new);
   }
