@@ -34,7 +34,7 @@ public class LaborContractServiceHelper {
 		QFilter idFilter = new QFilter("id", "in", onbrdPersonIds);
 		DynamicObject[] onbrdObjects = StdOnbrdServiceHelper.stdOnbrdHelper.query(ONBRDBILL_SELECT_PROPERTIES, new QFilter[] { idFilter });
 		// Built outside the try, so a failure in the query or in building parameters reaches the
-		// caller. Only the service call and the write-back are caught.
+		// caller directly. A failure of the service call or the write-back is logged, then thrown on.
 		List<Map<String, Object>> paras = getNewContractParas(onbrdObjects);
 		logger.info("合同生成参数：" + paras);
 		try {
@@ -50,10 +50,10 @@ public class LaborContractServiceHelper {
 			// left unchanged.
 			StdOnbrdServiceHelper.stdOnbrdHelper.update(onbrdObjects);
 		} catch (Exception e) {
-			// The exception is logged and swallowed, so the caller cannot tell whether the bill
-			// was created.
+			// The exception is logged and thrown on, so the caller sees the failure.
 			logger.error("生成劳动合同申请单报错，报错信息：" + e);
 			logger.error(e);
+			throw e;
 		}
 	}
 
@@ -100,9 +100,10 @@ public class LaborContractServiceHelper {
 			}
 			StdOnbrdServiceHelper.stdOnbrdHelper.update(onbrdObjects);
 		} catch (Exception e) {
-			// Only the exception's string form is logged here, and the failure is swallowed as in
+			// Only the exception's string form is logged here, and the failure is thrown on as in
 			// newContractBill.
 			logger.error("入职完成后更新劳动合同申请单状态，报错信息：" + e);
+			throw e;
 		}
 	}
 
@@ -126,6 +127,7 @@ public class LaborContractServiceHelper {
 			StdOnbrdServiceHelper.stdOnbrdHelper.update(onbrdObjects);
 		} catch (Exception e) {
 			logger.error("废弃劳动合同申请单报错，报错信息：" + e);
+			throw e;
 		}
 	}
 
