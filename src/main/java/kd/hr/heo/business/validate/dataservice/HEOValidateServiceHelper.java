@@ -764,8 +764,6 @@ public class HEOValidateServiceHelper {
 		String sql = PreEntryValidateSql.getAttachCollItemSql();
 		long buId = MapUtils.getLong(param, "org"); 
 		long typeId = MapUtils.getLong(param, "typeId");
-		typeId = 1010l;
-		buId = 100000l;
 		long personId = MapUtils.getLong(param, "personId"); 
 		String locale = String.valueOf(RequestContext.get().getLang().getLocale());
 		Object[] params = new Object[] {locale, personId, buId, typeId};

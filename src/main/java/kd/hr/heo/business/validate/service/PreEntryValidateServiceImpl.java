@@ -404,9 +404,9 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 
 		// Requires dataMap in param. The attachment collection list is added under
 		// heo_attachcollect so handlers can check it.
-		addAttachDataMap(param);
 		param.put("typeId", 1010L);
 		checkHasScheme(param);
+		addAttachDataMap(param);
 		// 信息办理同样触发页面检查
 		triggerPageCheck(param);
 		Map<String, List<Map<String, Object>>> checkItems = HEOValidateServiceHelper

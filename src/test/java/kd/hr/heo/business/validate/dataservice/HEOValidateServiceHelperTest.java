@@ -13,7 +13,9 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.LocaleString;
+import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
 class HEOValidateServiceHelperTest {
 
@@ -65,6 +67,16 @@ class HEOValidateServiceHelperTest {
             HEOValidateServiceHelper.getRequiredItemPageMap(param));
         assertEquals("credentialstype", HEOValidateServiceHelper.getIDCardTypeTagBySegment("register"));
         assertEquals("certificatetype", HEOValidateServiceHelper.getIDCardTypeTagBySegment("handle"));
+
+        // the attachments are those of the caller's org and type
+        HRBaseServiceHelper schemes = new HRBaseServiceHelper("heo_checkscheme");
+        DynamicObject other = schemes.generateEmptyDynamicObject();
+        other.set("org", 200000L);
+        other.set("type", 1020L);
+        other.getDynamicObjectCollection("attachentry").addNew().set("attachtype", named("heo_attachtype", "学位证书"));
+        schemes.saveOne(other);
+        assertEquals(List.of("学位证书"), HEOValidateServiceHelper.getAttachCollDetail(Map.of("org", 200000L,
+            "typeId", 1020L, "personId", 0L)).stream().map(a -> a.get("attTypeName")).toList());
 
         // the count is cached per org and type, a count of 0 too
         Map<String, Object> otherOrg = param(300000L, 0L);
