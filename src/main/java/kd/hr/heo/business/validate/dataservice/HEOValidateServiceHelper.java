@@ -716,8 +716,10 @@ public class HEOValidateServiceHelper {
 		String sql = PreEntryValidateSql.getCheckResultSql();
 		long buId = MapUtils.getLong(param, "org");
 		long typeId = MapUtils.getLong(param, "typeId");
+		long personId = MapUtils.getLong(param, "personId");
 		String segment = MapUtils.getString(param, "segment");
-		Object[] params = new Object[] {buId, typeId, segment};
+		String locale = String.valueOf(RequestContext.get().getLang().getLocale());
+		Object[] params = new Object[] {locale, locale, locale, buId, typeId, segment, personId};
 		list = (List<Map<String, Object>>)HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<List<Map<String, Object>>>() {
 
 			@Override
@@ -728,8 +730,8 @@ public class HEOValidateServiceHelper {
 					map.put("id", rs.getLong("id"));
 					map.put("typeName", rs.getString("typeName"));
 					map.put("itemName", rs.getString("itemName"));
-					map.put("level", rs.getString("level"));
-					map.put("isIgnore", rs.getInt("isIgnore"));
+					map.put("level", rs.getString("flevel"));
+					map.put("isIgnore", rs.getInt("fisIgnore"));
 					map.put("status", rs.getString("fstatus"));
 					map.put("desc", rs.getString("fdesc"));
 					tempList.add(map);

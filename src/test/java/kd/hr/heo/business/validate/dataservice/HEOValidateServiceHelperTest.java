@@ -104,6 +104,10 @@ class HEOValidateServiceHelperTest {
         Map<String, Object> ignored = groups.get("1020").get(0);
         assertEquals(List.of("中项", "medium", "N", 1, "中项", "经历信息"), List.of(ignored.get("itemName"),
             ignored.get("level"), ignored.get("status"), ignored.get("isIgnore"), ignored.get("desc"), ignored.get("typeName")));
+        List<Map<String, Object>> flat = HEOValidateServiceHelper.getCheckResultList(param);
+        assertEquals(6, flat.size());
+        assertEquals(List.of("中项", "medium", 1, "经历信息"), List.of(flat.get(2).get("itemName"), flat.get(2).get("level"),
+            flat.get(2).get("isIgnore"), flat.get(2).get("typeName")));
 
         long weakResult = (Long) groups.get("1010").get(1).get("id");
         assertEquals(weakResult, HEOValidateServiceHelper.getCheckItems(param).get(1).get("resultId"));
