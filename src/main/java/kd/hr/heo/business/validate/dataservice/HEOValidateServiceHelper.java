@@ -377,12 +377,22 @@ public class HEOValidateServiceHelper {
 			QFilter empFilter = new QFilter("employee", "=", employeeId);
 			// Only the most recent post record of the employee is used, ordered by start date
 			// descending.
-			DynamicObject empPosObject = empPosHelper.queryOne("company.name,adminorg.name,position.name", new QFilter[] {empFilter}, "startdate desc");
+			DynamicObject empPosObject = empPosHelper.queryOne("company.name,adminorg.name,position.name,job.name", new QFilter[] {empFilter}, "startdate desc");
+			// As in checkIDCardDup: with no post record only the re-entry prompt is given, the job
+			// name stands in for a missing position, and an empty bracket pair is removed.
+			if (empPosObject == null) {
+				map.put(MSG, ResManager.loadKDString("该人员属于再入职，是否查看历史任职信息?", "HEOValidateServiceHelper_8", "hr-heo-business", new Object[]{}));
+				return map;
+			}
+			DynamicObject posData = empPosObject.getDynamicObject("position");
+			if (posData == null) {
+				posData = empPosObject.getDynamicObject("job");
+			}
 			String msg = MessageFormat.format(ResManager.loadKDString("该人员曾在【{0}】【{1}】【{2}】任职！", "HEOValidateServiceHelper_7", "hr-heo-business", new Object[]{}),
 					empPosObject.getDynamicObject("company").getString("name"), 
 					empPosObject.getDynamicObject("adminorg").getString("name"),
-					empPosObject.getDynamicObject("position").getString("name")
-					);
+					posData == null ? "" : posData.getString("name")
+					).replaceAll("【】", "");
 			map.put(MSG, msg);
 			return map;
 		}	

@@ -171,6 +171,13 @@ class HEOValidateServiceHelperTest {
         assertEquals(Map.of("status", "N", "msg", "该人员曾在【旧公司】【旧部门】【旧岗位】任职！"),
             HEOValidateServiceHelper.getCheckSameIDQuitResult(1010L, "X1"));
         assertEquals(Map.of("status", "Y"), HEOValidateServiceHelper.getCheckSameIDQuitResult(1010L, "X2"));
+        // a former employee whose post had a job and no position
+        long jobOnly = named("hbss_person", "钱七");
+        save("hers_percre", "person", jobOnly, "credentialstype", 1010L, "number", "X3");
+        save("hers_empposorgrelhis", "person", jobOnly, "employee", 778L, "startdate", inDays(-900),
+            "company", named("haos_adminorg", "旧公司"), "adminorg", named("haos_adminorg", "旧部门"), "job", named("hjms_job", "出纳"));
+        assertEquals(Map.of("status", "N", "msg", "该人员曾在【旧公司】【旧部门】【出纳】任职！"),
+            HEOValidateServiceHelper.getCheckSameIDQuitResult(1010L, "X3"));
     }
 
     @Test
