@@ -43,7 +43,8 @@ public class DupliPersonValidator implements IHEOValidator {
         Map<String, DynamicObjectCollection> dataMap = (Map<String, DynamicObjectCollection>) param.get("dataMap");
         String pageKey = MapUtils.getString(param, "pageKey");
         String field = MapUtils.getString(param, "field");
-        long personId = MapUtils.getLong(param, "personId");
+        // personId falls back to 0 when the parameter is absent, as in the single-row path.
+        long personId = MapUtils.getLong(param, "personId", 0L);
         String segment = MapUtils.getString(param, "segment");
         String idTypeTag = HEOValidateServiceHelper.getIDCardTypeTagBySegment(segment);
         DynamicObjectCollection idCardColl = dataMap.get(pageKey);

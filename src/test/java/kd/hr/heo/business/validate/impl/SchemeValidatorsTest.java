@@ -184,6 +184,11 @@ class SchemeValidatorsTest {
         // several rows: only the identity row is checked
         assertEquals("Y 证件号码校验", run(PERCRE, rows(row(PERCRE, "credentialstype", idCard, "code", "12345"),
             row(PERCRE, "credentialstype", idCard, "code", VALID_ID, "isidentity", true))).get("证件号码校验"));
+        // a new entry has no person id yet
+        Map<String, Object> param = new HashMap<>(Map.of("segment", "register", "pageKey", PERCRE, "field", "code",
+            "dataMap", Map.of(PERCRE, rows(row(PERCRE, "credentialstype", idCard, "code", "12345", "isidentity", true),
+            row(PERCRE, "credentialstype", idCard, "code", VALID_ID)))));
+        assertEquals("N", new DupliPersonValidator().validate(param).get("status"));
     }
 
     @Test
