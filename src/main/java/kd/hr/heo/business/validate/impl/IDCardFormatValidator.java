@@ -34,8 +34,7 @@ public class IDCardFormatValidator implements IHEOValidator {
 
     /**
      * Stops at the first row with an empty number or no credential type. Only rows whose type
-     * number is "1010_S" are format-checked. The result map is replaced for each such row, so the
-     * returned status comes from the last one.
+     * number is "1010_S" are format-checked, and the first of them that fails is returned.
      */
     private Map<String, Object> buildMultiCheckResult(Map<String, Object> param) {
         Map<String, Object> map = new HashMap<>();
@@ -81,6 +80,9 @@ public class IDCardFormatValidator implements IHEOValidator {
             // before.
             if ("1010_S".equals(idType.getString("number"))) {
                 map = buildIdentityCardMap(param);
+                if ("N".equals(map.get("status"))) {
+                    return map;
+                }
             }
         }
         return map;
@@ -180,7 +182,7 @@ public class IDCardFormatValidator implements IHEOValidator {
         String idCard = (String) param.get("idCard");
         boolean flag = HEOFormatUtils.checkPassPort(idCard);
         if (!flag) {
-            map.put("status", "Y");
+            map.put("status", "N");
             map.put("msg", ResManager.loadKDString("身份证件号码格式错误", "IDCardFormatValidator_0",
                 "hr-heo-business", new Object[0]));
         }

@@ -245,6 +245,10 @@ class SchemeValidatorsTest {
             "credentialstype", idCard, "code", "1101051949")), "x", null).get("证件号码格式"));
         assertEquals("Y 证件号码格式", run(PERCRE, rows(row(PERCRE, "credentialstype", idCard, "code", VALID_ID)),
             "x", null).get("证件号码格式"));
+        // a malformed row before a valid one
+        assertEquals("N 居民身份证号码应为18位，前17位为数字，最后一位为数字或字母X", run(PERCRE, rows(row(PERCRE,
+            "credentialstype", idCard, "code", "1101051949"), row(PERCRE, "credentialstype", idCard, "code", VALID_ID)),
+            "x", null).get("证件号码格式"));
     }
 
     @Test
