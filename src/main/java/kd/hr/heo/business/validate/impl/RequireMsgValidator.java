@@ -103,11 +103,10 @@ public class RequireMsgValidator implements IHEOValidator {
                     }
                     label = field.get("label").toString();
                     // A value counts as filled when it is non-null and its string form is
-                    // non-empty. The duplicate test is a substring match, so a label already
-                    // contained in an earlier label, e.g. "姓名" after "英文姓名", is not appended
-                    // again.
+                    // non-empty. A label is appended once; the duplicate test compares whole
+                    // labels, so "姓名" after "英文姓名" is still appended.
                     if (fieldVal != null && !HRStringUtils.isEmpty(fieldVal.toString())
-                        || emptyFieldBuf.toString().contains(label)) {
+                        || ("," + emptyFieldBuf).contains("," + label + ",")) {
                         continue;
                     }
                     emptyFieldBuf.append(label).append(",");
@@ -152,9 +151,9 @@ public class RequireMsgValidator implements IHEOValidator {
             fieldName = (String) field.get("field");
             fieldObj = data.get(fieldName);
             label = field.get("label").toString();
-            // This path tests only for null, so an empty string counts as filled here, unlike the
-            // multi-page path.
-            if (fieldObj == null && !emptyFieldBuf.toString().contains(label)) {
+            // As in the multi-page path, null and an empty string both count as not filled.
+            if ((fieldObj == null || HRStringUtils.isEmpty(fieldObj.toString()))
+                && !("," + emptyFieldBuf).contains("," + label + ",")) {
                 emptyFieldBuf.append(label).append(",");
             }
         }

@@ -67,6 +67,8 @@ class SchemeValidatorsTest {
         required("register", ENROLL, "certificatetype", "证件类型");
         item("入职证件号码", "register", BASE, "certificatenumber", "IDCardFormatValidator", "strong");
         item("头像", "register", BASE, "user", "PictureValidator", "weak");
+        item("基本信息必填", "register", BASE, null, "RequireMsgValidator", "weak");
+        required("register", BASE, "mobile", "手机号码");
         item("证件号码格式", "register", PERCRE, "code", "IDCardFormatValidator", "strong");
         item("证件号码校验", "register", PERCRE, "code", "DupliPersonValidator", "strong");
         item("证件有效期", "register", PERCRE, "expirationdate", "IDCardEffectValidator", "strong");
@@ -288,6 +290,8 @@ class SchemeValidatorsTest {
         // a simple page: its first row only
         assertEquals("N 字段【证件类型】不允许为空", run(ENROLL, rows(row("heo_onbrdbill"))).get("入职信息必填"));
         assertEquals("Y 入职信息必填", run(ENROLL, rows(row("heo_onbrdbill", "certificatetype", 1010L))).get("入职信息必填"));
+        // a text field left blank holds an empty string
+        assertEquals("N 字段【手机号码】不允许为空", run(BASE, rows(row("heo_onbrdbill"))).get("基本信息必填"));
     }
 
     @Test
