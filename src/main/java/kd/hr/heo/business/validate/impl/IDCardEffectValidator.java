@@ -40,10 +40,10 @@ public class IDCardEffectValidator implements IHEOValidator {
             data = dataColl.get(i);
 
             loseDate = data.getDate(field);
-            // A null end date means long-term validity. It ends the whole check with a pass, so
-            // later rows are not examined.
+            // A null end date means long-term validity. That row passes and later rows are still
+            // examined.
             if (loseDate == null) // 长期有效，默认通过
-                return map;
+                continue;
             // Only the expired case sets the level to MEDIUM. The loop stops at the first failing
             // row.
             if (loseDate.before(now)) {// 已经失效
