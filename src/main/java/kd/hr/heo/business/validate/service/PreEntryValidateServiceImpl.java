@@ -59,10 +59,10 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 		Class clazz = null;
 		Method method = null;
 
-		// The try wraps the whole loop, so the first failing handler ends it. Results gathered so
-		// far are returned, and the error is only logged.
-		try {
-			for (Map<String, Object> itemMap : itemList) {
+		// Each item has its own try, so a failing handler gives a failed result for its item and
+		// the remaining items are still checked.
+		for (Map<String, Object> itemMap : itemList) {
+			try {
 				clazzName = (String) itemMap.get("handler");
 				itemName = (String) itemMap.get("itemName");
 				// param is shared across items, so pageKey and field are overwritten each pass and
@@ -82,12 +82,16 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 				}
 
 				resultList.add(validateMap);
+			} catch (Exception e) {
+				String msg = MessageFormat.format(ResManager.loadKDString("解析校验项【{0}】时出错", "PreEntryValidateServiceImpl_0",
+						"hr-heo-business", new Object[0]), itemName);
+				log.error(msg + e);
+				validateMap = new HashMap<>(16);
+				validateMap.put("status", "N");
+				validateMap.put("msg", msg);
+				validateMap.put("level", itemMap.get("level"));
+				resultList.add(validateMap);
 			}
-
-		} catch (Exception e) {
-			String msg = MessageFormat.format(ResManager.loadKDString("解析校验项【{0}】时出错", "PreEntryValidateServiceImpl_0",
-					"hr-heo-business", new Object[0]), itemName);
-			log.error(msg + e);
 		}
 
 		return resultList;
@@ -129,12 +133,20 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 				// 调用反射执行校验，结果Map含 status(Y/N)、msg、level
 				validateMap = (Map<String, Object>) method.invoke(obj, param);
 				log.info("校验结果validateMap ========" + validateMap);
+				// The first failing item's result is the page's result; later items do not
+				// overwrite it.
+				if ("N".equals(validateMap.get("status"))) {
+					break;
+				}
 			}
 
 		} catch (Exception e) {
 			String msg = MessageFormat.format(ResManager.loadKDString("解析校验项【{0}】时出错", "PreEntryValidateServiceImpl_0",
 					"hr-heo-business", new Object[0]), itemName);
 			log.error(msg + e);
+			validateMap = new HashMap<>(16);
+			validateMap.put("status", "N");
+			validateMap.put("msg", msg);
 		}
 
 		return validateMap;
@@ -245,8 +257,7 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 					param.put("itemName", itemName);
 					param.put("remark", remark);
 
-					// Returns an empty map when the handler fails, giving a null status and
-					// itemName as desc.
+					// A failing handler gives status "N" and the error message as desc.
 					validateMap = getReflectResult(clazzName, param, itemName);
 					if (!validateMap.containsKey("level")) {
 						validateMap.put("level", itemMap.get("level"));
@@ -281,8 +292,8 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 		} catch (Exception e) {
 			String msg = MessageFormat.format(ResManager.loadKDString("解析校验项【{0}】时出错", "PreEntryValidateServiceImpl_0",
 					"hr-heo-business", new Object[0]), itemName);
-			log.error(msg);
-			log.error("triggerPageCheck debug info:" + e);
+			log.error(msg, e);
+			throw (HEOValidateException) new HEOValidateException().initCause(e);
 		}
 
 		// 批量插入或更新
@@ -552,7 +563,8 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 
 	/**
 	 * The handler class needs a public no-argument constructor and a public validate(Map) method.
-	 * Any failure is logged and an empty map is returned; this method never throws.
+	 * Any failure is logged and a map with status "N" and the error message is returned; this
+	 * method never throws.
 	 */
 	private Map<String, Object> getReflectResult(String clazzName, Map param, String itemName) {
 		// 反射执行对应的校验类
@@ -575,6 +587,8 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 					"hr-heo-business", new Object[0]), itemName);
 			log.error("param Map:" + param);
 			log.error(msg, e);
+			validateMap.put("status", "N");
+			validateMap.put("msg", msg);
 		}
 
 		return validateMap;

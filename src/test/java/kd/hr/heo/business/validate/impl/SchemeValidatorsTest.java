@@ -124,10 +124,10 @@ class SchemeValidatorsTest {
     }
 
     @Test
-    void schemeItemsRunTheValidatorClassTheyNameAndABrokenOneIsStoredWithoutStatus() throws Exception {
+    void schemeItemsRunTheValidatorClassTheyNameAndABrokenOneIsStoredAsFailed() throws Exception {
         long bill = bill();
         Map<String, String> results = runFor(bill, "heo_projectexp_update", rows(row("heo_projectexp_update")));
-        assertEquals(" 项目经历", results.get("项目经历"));
+        assertEquals("N 解析校验项【项目经历】时出错", results.get("项目经历"));
         assertEquals("Y 项目经历非空", results.get("项目经历非空"));
         DynamicObject stored = new HRBaseServiceHelper("heo_checkresult").queryOne("level",
             new QFilter[] {new QFilter("personid.id", "=", bill), new QFilter("desc", "=", "项目经历非空")});

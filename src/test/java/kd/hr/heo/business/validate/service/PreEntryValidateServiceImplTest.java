@@ -66,6 +66,7 @@ class PreEntryValidateServiceImplTest {
         item(s, 1030L, "学历证书", "handle", "heo_attachcollect", "status", "AttachCollectValidator", "weak");
         item(s, 1010L, "入职年龄", "new", PERSON, "age", "EmpAgeValidator", "strong");
         item(s, 1010L, "证件有效期", "new", "heo_percre_update", "expirationdate", "IDCardEffectValidator", "strong");
+        item(s, 1010L, "入职材料", "new", PERSON, "age", "NoSuchValidator", "weak");
         item(s, 1020L, "学历", "new", EDU, null, "EduExperienceValidator", "strong");
     }
 
@@ -193,15 +194,17 @@ class PreEntryValidateServiceImplTest {
         for (Map<String, Object> result : SVC.getNewEntryCheckResult(param)) {
             results.add(result.get("status") + " " + result.get("msg") + " " + result.get("level"));
         }
-        // the expired certificate's handler level (medium) wins over the item's strong
-        assertEquals(List.of("N 就业年龄小于16岁 strong", "N 身份证件已经失效 medium", "N 教育经历不可为空 strong"), results);
+        // the expired certificate's handler level (medium) wins over the item's strong; a handler class
+        // that cannot be loaded fails its own item and the items after it still run
+        assertEquals(List.of("N 就业年龄小于16岁 strong", "N 身份证件已经失效 medium", "N 解析校验项【入职材料】时出错 weak",
+            "N 教育经历不可为空 strong"), results);
 
-        // "by page": every item checks the caller's page and field; the last item's result is returned
+        // "by page": every item checks the caller's page and field; the first failing item's result is returned
         dataMap.put("heo_educationexp_update", new DynamicObjectCollection());
         param = new HashMap<>(Map.of("segment", "new", "dataMap", dataMap, "pageKey", "heo_educationexp_update", "field", "age"));
         Map<String, Object> last = SVC.getNewEntryCheckResultByPage(param);
         assertEquals("N", last.get("status"));
-        assertEquals("教育经历不可为空", last.get("msg"));
+        assertEquals("就业年龄小于16岁", last.get("msg"));
     }
 
     @Test
