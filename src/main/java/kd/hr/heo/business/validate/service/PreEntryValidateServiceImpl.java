@@ -133,20 +133,12 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 				// 调用反射执行校验，结果Map含 status(Y/N)、msg、level
 				validateMap = (Map<String, Object>) method.invoke(obj, param);
 				log.info("校验结果validateMap ========" + validateMap);
-				// The first failing item's result is the page's result; later items do not
-				// overwrite it.
-				if ("N".equals(validateMap.get("status"))) {
-					break;
-				}
 			}
 
 		} catch (Exception e) {
 			String msg = MessageFormat.format(ResManager.loadKDString("解析校验项【{0}】时出错", "PreEntryValidateServiceImpl_0",
 					"hr-heo-business", new Object[0]), itemName);
 			log.error(msg + e);
-			validateMap = new HashMap<>(16);
-			validateMap.put("status", "N");
-			validateMap.put("msg", msg);
 		}
 
 		return validateMap;

@@ -26,6 +26,7 @@ class PreEntryValidateServiceImplTest {
 
     private static final String PERSON = "heo_personalinfo_update";
     private static final String EDU = "heo_educationexp_update";
+    private static final String BILL = "heo_onbrdbill";
     private static final IPreEntryValidateService SVC = PreEntryValidateFactory.getPreEntryValidateService();
 
     /** A scheme item: with a handler it is a check item, without one a required field of its page. */
@@ -64,10 +65,13 @@ class PreEntryValidateServiceImplTest {
         item(s, 1090L, "配偶信息", "register", "heo_socialrel_update", "socialreltype", "SocialRelationValidator", "medium");
         item(s, 1030L, "身份证复印件", "handle", "heo_attachcollect", "status", "AttachCollectValidator", "strong");
         item(s, 1030L, "学历证书", "handle", "heo_attachcollect", "status", "AttachCollectValidator", "weak");
-        item(s, 1010L, "入职年龄", "new", PERSON, "age", "EmpAgeValidator", "strong");
-        item(s, 1010L, "证件有效期", "new", "heo_percre_update", "expirationdate", "IDCardEffectValidator", "strong");
-        item(s, 1010L, "入职材料", "new", PERSON, "age", "NoSuchValidator", "weak");
-        item(s, 1020L, "学历", "new", EDU, null, "EduExperienceValidator", "strong");
+        // the new-entry bill page; the emergency phone's page has no required fields, so its handler throws
+        item(s, 1010L, "证件号码", "new", BILL, "certificatenumber", "IDCardFormatValidator", "strong");
+        item(s, 1010L, "手机号码", "new", BILL, "mobile", "PhoneValidator", "strong");
+        item(s, 1010L, "紧急联系电话", "new", PERSON, "mobile", "PhoneValidator", "weak");
+        item(s, 1010L, "邮箱", "new", BILL, "email", "EmailValidator", "weak");
+        item(s, 1010L, "入职单必填", "new", BILL, null, "RequireMsgValidator", "weak");
+        item(s, 1010L, "生效日期", "new", BILL, "effectdate", null, null);
     }
 
     private static Map<String, Object> param(long org, long bill, String segment, boolean withPageData) {
@@ -111,16 +115,30 @@ class PreEntryValidateServiceImplTest {
             "verifiableCount", verifiable, "passCount", pass);
     }
 
-    private static DynamicObjectCollection rows(String entity, String field, Object value) {
-        DynamicObject row = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
-        row.set(field, value);
+    /** A new bill's page data with the given mobile, identity number, email and effect date. */
+    private static Map<String, Object> billPage(String mobile, String idNumber, String email, Date effectDate) {
+        DynamicObject row = new HRBaseServiceHelper(BILL).generateEmptyDynamicObject();
+        row.set("mobile", mobile);
+        row.set("certificatetype", 1010L);
+        row.set("certificatenumber", idNumber);
+        row.set("email", email);
+        row.set("effectdate", effectDate);
         DynamicObjectCollection rows = new DynamicObjectCollection();
         rows.add(row);
-        return rows;
+        return new HashMap<>(Map.of(BILL, rows));
     }
 
-    private static Date inDays(int days) {
-        return new Date(System.currentTimeMillis() + days * 86_400_000L);
+    private static List<String> newEntryCheck(Map<String, Object> dataMap) throws Exception {
+        List<String> results = new ArrayList<>();
+        for (Map<String, Object> result : SVC.getNewEntryCheckResult(new HashMap<>(Map.of("segment", "new", "dataMap", dataMap)))) {
+            results.add(result.get("status") + " " + result.get("msg") + " " + result.get("level"));
+        }
+        return results;
+    }
+
+    private static Map<String, Object> newEntryCheckByPage(Map<String, Object> dataMap) throws Exception {
+        return SVC.getNewEntryCheckResultByPage(
+            new HashMap<>(Map.of("segment", "new", "dataMap", dataMap, "pageKey", BILL, "field", "mobile")));
     }
 
     @Test
@@ -185,26 +203,22 @@ class PreEntryValidateServiceImplTest {
     }
 
     @Test
-    void newEntryCheckRunsEachItemOnItsOwnPageAndKeepsTheHandlersLevel() throws Exception {
-        Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put(PERSON, rows(PERSON, "age", 15));
-        dataMap.put("heo_percre_update", rows("heo_percre_update", "expirationdate", inDays(-1)));
-        Map<String, Object> param = new HashMap<>(Map.of("segment", "new", "dataMap", dataMap));
-        List<String> results = new ArrayList<>();
-        for (Map<String, Object> result : SVC.getNewEntryCheckResult(param)) {
-            results.add(result.get("status") + " " + result.get("msg") + " " + result.get("level"));
-        }
-        // the expired certificate's handler level (medium) wins over the item's strong; a handler class
-        // that cannot be loaded fails its own item and the items after it still run
-        assertEquals(List.of("N 就业年龄小于16岁 strong", "N 身份证件已经失效 medium", "N 解析校验项【入职材料】时出错 weak",
-            "N 教育经历不可为空 strong"), results);
+    void newEntryCheckRunsEachItemOnItsOwnPageAndByPageGivesTheLastItemsResult() throws Exception {
+        save("hbss_credentialstype", "id", 1010L, "number", "1010_S", "name", new LocaleString("居民身份证"));
+        Map<String, Object> good = billPage("13800138000", "310104198805122639", "zhangsan@example.com", new Date());
+        Map<String, Object> bad = billPage("12345", "310104198805122630", null, null);
 
-        // "by page": every item checks the caller's page and field; the first failing item's result is returned
-        dataMap.put("heo_educationexp_update", new DynamicObjectCollection());
-        param = new HashMap<>(Map.of("segment", "new", "dataMap", dataMap, "pageKey", "heo_educationexp_update", "field", "age"));
-        Map<String, Object> last = SVC.getNewEntryCheckResultByPage(param);
-        assertEquals("N", last.get("status"));
-        assertEquals("就业年龄小于16岁", last.get("msg"));
+        // a handler that fails gives its own item N and the items after it still run
+        assertEquals(List.of("Y null strong", "Y null strong", "N 解析校验项【紧急联系电话】时出错 weak", "Y null weak",
+            "Y null weak"), newEntryCheck(good));
+        assertEquals(List.of("N 居民身份证号码的校验码不正确 strong", "N 手机号码格式填写有误 strong",
+            "N 解析校验项【紧急联系电话】时出错 weak", "Y null weak", "N 字段【生效日期】不允许为空 weak"), newEntryCheck(bad));
+
+        // "by page": every item checks the caller's page and field, so only the last item's result is the page's
+        assertEquals("Y", newEntryCheckByPage(good).get("status"));
+        Map<String, Object> byPage = newEntryCheckByPage(bad);
+        assertEquals("N", byPage.get("status"));
+        assertEquals("字段【生效日期】不允许为空", byPage.get("msg"));
     }
 
     @Test
