@@ -96,7 +96,7 @@ public class FieldContainerView {
             subFlex.setName(new LocaleString(name));
 
             // 创建组名label控件,负责分组名字样式
-            LabelAp mustLabelAp =
+            LabelAp subFlexLabelAp =
                     new HRLabelAp.Builder(FieldApUtils.strAppend("subFlexlable", nodeId))
                             .setName(name)
                             .setFontSize(14)
@@ -105,7 +105,7 @@ public class FieldContainerView {
                             .setForeColor("#333333")
                             .build();
             // 添加分组名label,位置要放在fieldSetPanelAp上面
-            subFlex.getItems().add(mustLabelAp);
+            subFlex.getItems().add(subFlexLabelAp);
             // 子分组下的标题信息，包含自定义字段
             FieldsetPanelAp fieldsetPanelAp = redrawFieldAp(nodeId, parentList, dynamicObject);
             // 子分组信息
