@@ -206,8 +206,8 @@ public class RightAnchorView {
                 Iterator<Map.Entry<String, Boolean>> iterator = isHaddenInput.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, Boolean> entry = iterator.next();
-                    String iString = "inputimage" + pageSeq;
-					if(HRStringUtils.equals(iString,entry.getKey())){
+                    String imageKey = "inputimage" + pageSeq;
+					if(HRStringUtils.equals(imageKey,entry.getKey())){
                         inputImage.setHidden(entry.getValue());
                     }
                 }

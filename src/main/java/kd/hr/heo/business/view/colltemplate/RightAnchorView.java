@@ -180,8 +180,8 @@ public class RightAnchorView {
             // image stays hidden.
             if (isHaddenInput.size() > 0) {
                 for (Map.Entry<String, Boolean> entry : isHaddenInput.entrySet()) {
-                    String iString = "inputimage" + nodeId;
-                    if (HRStringUtils.equals(iString, entry.getKey())) {
+                    String imageKey = "inputimage" + nodeId;
+                    if (HRStringUtils.equals(imageKey, entry.getKey())) {
                         inputImage.setHidden(entry.getValue());
                     }
                 }
