@@ -526,10 +526,10 @@ public class ProjectExperienceView {
             }
         };
         //公司性质文本
-        String respStr = HRStringUtils.isEmpty(dy.getString("companynatureid.name")) ? "" : ResManager.loadKDString("企业性质：", "ProjectExperienceView_15", "hr-heo-business") + dy.getString("companynatureid.name");
+        String companyNatureStr = HRStringUtils.isEmpty(dy.getString("companynatureid.name")) ? "" : ResManager.loadKDString("企业性质：", "ProjectExperienceView_15", "hr-heo-business") + dy.getString("companynatureid.name");
         // When there is no company nature, the text is empty and no prefix is shown. The label is
         // still added, so its 10px left margin still takes space.
-        StyleAdapter comtypenamelblApt = new LabelApAdapter("comtypenamelbl" + key, respStr) {
+        StyleAdapter comtypenamelblApt = new LabelApAdapter("comtypenamelbl" + key, companyNatureStr) {
             @Override
             public void setStyle() {
                 labelAp.setForeColor("#666666");
