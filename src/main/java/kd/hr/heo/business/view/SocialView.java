@@ -290,10 +290,10 @@ public class SocialView {
         };
 
 
-        FlexPanelAp managerPanelAp = jobmsgApt.getPanelAp();
+        FlexPanelAp jobMsgPanelAp = jobmsgApt.getPanelAp();
 
-        managerPanelAp.getItems().add(companyLabelApt.getLabelAp());
-        managerPanelAp.getItems().add(dutyLabelApt.getLabelAp());
+        jobMsgPanelAp.getItems().add(companyLabelApt.getLabelAp());
+        jobMsgPanelAp.getItems().add(dutyLabelApt.getLabelAp());
 
         // Both branches use the label key "iscompanylbl"+key, and only one of them is added. The
         // employee number appears only for people working within the group.
@@ -307,7 +307,7 @@ public class SocialView {
                     margin.setLeft("30px");
                 }
             };
-            managerPanelAp.getItems().add(isWorkLabelApt.getLabelAp());
+            jobMsgPanelAp.getItems().add(isWorkLabelApt.getLabelAp());
 
         } else if (isworkingroup) {
             StyleAdapter isWorkLabelApt = new LabelApAdapter("iscompanylbl" + key, ResManager.loadKDString("本集团任职", "SocialView_3", "hr-heo-business", new Object[0])) {
@@ -326,10 +326,10 @@ public class SocialView {
                     margin.setLeft("30px");
                 }
             };
-            managerPanelAp.getItems().add(isWorkLabelApt.getLabelAp());
-            managerPanelAp.getItems().add(empNumberLabelApt.getLabelAp());
+            jobMsgPanelAp.getItems().add(isWorkLabelApt.getLabelAp());
+            jobMsgPanelAp.getItems().add(empNumberLabelApt.getLabelAp());
         }
-        return managerPanelAp;
+        return jobMsgPanelAp;
 
     }
 }
