@@ -344,7 +344,7 @@ public class TrainExpView {
           }
         };
     // 培训内容label
-    StyleAdapter leaveApt =
+    StyleAdapter contentLblApt =
         new LabelApAdapter("contentlbl" + key,
                 ResManager.loadKDString("培训内容：", "TrainExpView_7", "hr-heo-business", new Object[0])
                         + dy.getString("description")) {
@@ -355,7 +355,7 @@ public class TrainExpView {
           }
         };
     // 未填写
-    StyleAdapter contentApt =
+    StyleAdapter emptyContentApt =
         new LabelApAdapter("contenteptlbl" + key,
                 ResManager.loadKDString("培训内容：", "TrainExpView_7", "hr-heo-business", new Object[0])
                         + ResManager.loadKDString("未填写", "TrainExpView_8", "hr-heo-business", new Object[0])) {
@@ -369,9 +369,9 @@ public class TrainExpView {
     // An empty or missing description shows the "未填写" placeholder instead, so the content row is
     // never blank.
     if (HRStringUtils.isEmpty(dy.getString("description"))) {
-      managerPanel.getItems().add(contentApt.getLabelAp());
+      managerPanel.getItems().add(emptyContentApt.getLabelAp());
     } else {
-      managerPanel.getItems().add(leaveApt.getLabelAp());
+      managerPanel.getItems().add(contentLblApt.getLabelAp());
     }
     // 备注panel
     StyleAdapter commentApt =
