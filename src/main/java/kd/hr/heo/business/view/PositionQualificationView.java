@@ -456,7 +456,7 @@ public class PositionQualificationView {
             }
         };
 
-        StyleAdapter etimeApt = new LabelApAdapter("etimelabel"+key, ResManager.loadKDString("聘任或注册日期：","PositionQualificationView_9","hr-heo-business",new Object[0])) {
+        StyleAdapter eTimeLblApt = new LabelApAdapter("etimelabel"+key, ResManager.loadKDString("聘任或注册日期：","PositionQualificationView_9","hr-heo-business",new Object[0])) {
             @Override
             public void setStyle() {
                 labelAp.setForeColor("#666666");
@@ -476,9 +476,9 @@ public class PositionQualificationView {
             }
         };
 
-        FlexPanelAp managerPanel = eTimeApt.getPanelAp();
-        managerPanel.getItems().add(etimeApt.getLabelAp());
-        managerPanel.getItems().add(eContentApt.getLabelAp());
+        FlexPanelAp eTimePanel = eTimeApt.getPanelAp();
+        eTimePanel.getItems().add(eTimeLblApt.getLabelAp());
+        eTimePanel.getItems().add(eContentApt.getLabelAp());
 
 
         //第三行信息
@@ -519,7 +519,7 @@ public class PositionQualificationView {
         // Registration unit, then registration date, then the comment, stacked in a column.
         FlexPanelAp bottomPanel = bottomApt.getPanelAp();
         bottomPanel.getItems().add(employeePanel);
-        bottomPanel.getItems().add(managerPanel);
+        bottomPanel.getItems().add(eTimePanel);
         bottomPanel.getItems().add(commentPanel);
 
         return bottomPanel;

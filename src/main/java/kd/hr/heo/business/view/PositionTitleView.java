@@ -492,20 +492,20 @@ public class PositionTitleView {
 			}
 		};
 
-		FlexPanelAp managerPanel=eTimeApt.getPanelAp();
-		managerPanel.getItems().add(firstApt.getLabelAp());
+		FlexPanelAp eTimePanel=eTimeApt.getPanelAp();
+		eTimePanel.getItems().add(firstApt.getLabelAp());
 		// A missing first review date shows the placeholder, not an empty label.
 		if(dy.getDate("firsttime")==null)
 		{
 			fContentApt.getLabelAp().setName( new LocaleString(ResManager.loadKDString("未填写","PositionTitleView_6","hr-heo-business",new Object[0])));
 		}
-		managerPanel.getItems().add(fContentApt.getLabelAp());
+		eTimePanel.getItems().add(fContentApt.getLabelAp());
 		// The second review date appears only when both dates exist. A second date without a first
 		// is not shown at all.
 		if(dy.getDate("firsttime")!=null&&dy.getDate("secondtime")!=null)
 		{
-			managerPanel.getItems().add(secondApt.getLabelAp());
-			managerPanel.getItems().add(sContentApt.getLabelAp());
+			eTimePanel.getItems().add(secondApt.getLabelAp());
+			eTimePanel.getItems().add(sContentApt.getLabelAp());
 		}
 
 		StyleAdapter commentApt=new PanelApAdatper("commentpanel"+key)
@@ -538,7 +538,7 @@ public class PositionTitleView {
 		// commentPanel is added even when it has no label, so the bottom block always has two
 		// children.
 		FlexPanelAp bottomPanel=bottomApt.getPanelAp();
-		bottomPanel.getItems().add(managerPanel);
+		bottomPanel.getItems().add(eTimePanel);
 		bottomPanel.getItems().add(commentPanel);
 		return bottomPanel;
 	}
