@@ -21,10 +21,10 @@ import kd.hr.hbp.common.control.HRLabelAp;
  */
 public class CollMultiPageView {
     public FlexPanelAp createIsCheckFlex(String groupName, Boolean flag) {
-        FlexPanelAp flex = (FlexPanelAp) new HRFlexPanelAp.Builder("flexpanelap1").setGrow(1).setShrink(0).setHeight("55px")
+        FlexPanelAp flex = new HRFlexPanelAp.Builder("flexpanelap1").setGrow(1).setShrink(0).setHeight("55px")
                 .setJustifyContent("flex-start").setAlignItems("center").setDirection("row").setAlignSelf("stretch").build();
         // A null groupName is appended as the text "null" by string concatenation.
-        LabelAp labelAp = (LabelAp) new HRLabelAp.Builder("lbltitle").setFontSize(14).setForeColor("#EEEEEE").setName(ResManager.loadKDString("我没有", "CollMultiPageView_0", "hr-heo-business", new Object[0]) + groupName).build();
+        LabelAp labelAp = new HRLabelAp.Builder("lbltitle").setFontSize(14).setForeColor("#EEEEEE").setName(ResManager.loadKDString("我没有", "CollMultiPageView_0", "hr-heo-business", new Object[0]) + groupName).build();
         FieldAp checkBox = new FieldAp();
         checkBox.setKey("checkbox");
         checkBox.setFireUpdEvt(true);
@@ -45,9 +45,9 @@ public class CollMultiPageView {
         margin.setLeft("5px");
         style.setMargin(margin);
         checkBox.setStyle(style);
-        FlexPanelAp flexButton = (FlexPanelAp) new HRFlexPanelAp.Builder("flexpanelap3").setGrow(1).setShrink(1).setJustifyContent("flex-end").setAlignItems("center").setDirection("row").build();
+        FlexPanelAp flexButton = new HRFlexPanelAp.Builder("flexpanelap3").setGrow(1).setShrink(1).setJustifyContent("flex-end").setAlignItems("center").setDirection("row").build();
         // The button is built on every call but only placed in the row when flag is false.
-        ButtonAp button = (ButtonAp) ((HRButtonAp.Builder) ((HRButtonAp.Builder) ((HRButtonAp.Builder) ((HRButtonAp.Builder) new HRButtonAp.Builder("buttonap").setName(ResManager.loadKDString("继续添加", "CollMultiPageView_1", "hr-heo-business", new Object[0]) + groupName).setForeColor("#55A0F5").setBorderBottom("1px_dashed_#55A0F5")).setBorderTop("1px_dashed_#55A0F5")).setBorderLeft("1px_dashed_#55A0F5")).setBorderRight("1px_dashed_#55A0F5")).build();
+        ButtonAp button = new HRButtonAp.Builder("buttonap").setName(ResManager.loadKDString("继续添加", "CollMultiPageView_1", "hr-heo-business", new Object[0]) + groupName).setForeColor("#55A0F5").setBorderBottom("1px_dashed_#55A0F5").setBorderTop("1px_dashed_#55A0F5").setBorderLeft("1px_dashed_#55A0F5").setBorderRight("1px_dashed_#55A0F5").build();
         flex.getItems().add(labelAp);
         flex.getItems().add(checkBox);
         // Boolean flag is unboxed here, so a null flag throws NullPointerException. When true,
@@ -65,16 +65,16 @@ public class CollMultiPageView {
     }
 
     public FlexPanelAp createNoDataFlex(String groupName) {
-        FlexPanelAp flex = (FlexPanelAp)((HRFlexPanelAp.Builder)new HRFlexPanelAp.Builder("flexcontext").setGrow(0).setShrink(1).setJustifyContent("center").setAlignItems("center").setDirection("column").setAlignSelf("stretch").setMarginBottom("15px")).build();
-        ImageAp imageAp = (ImageAp)new HRImageAp.Builder("imageap").setHeight("150px").setWidth("150px").setImageKey("/images/pc/emotion/emotional_addcard_120_120.png").build();
+        FlexPanelAp flex = new HRFlexPanelAp.Builder("flexcontext").setGrow(0).setShrink(1).setJustifyContent("center").setAlignItems("center").setDirection("column").setAlignSelf("stretch").setMarginBottom("15px").build();
+        ImageAp imageAp = new HRImageAp.Builder("imageap").setHeight("150px").setWidth("150px").setImageKey("/images/pc/emotion/emotional_addcard_120_120.png").build();
         // Wrapping lets the three labels flow onto further lines when a long groupName widens the
         // first one.
-        FlexPanelAp flexPanelAp = (FlexPanelAp)(new HRFlexPanelAp.Builder("flexpanelap")).setGrow(0).setShrink(1).setDirection("row").setWrap(true).build();
-        LabelAp labelAp = (LabelAp)((HRLabelAp.Builder)(new HRLabelAp.Builder("labelap")).setFontSize(16).setForeColor("#b2b2b2").setName(ResManager.loadKDString("暂无","CollMultiPageView_2", "hr-heo-business", new Object[0]) + groupName).setMarginTop("5px")).build();
-        LabelAp dotLabel = (LabelAp)((HRLabelAp.Builder)(new HRLabelAp.Builder("dotlabel")).setFontSize(16).setForeColor("#b2b2b2").setName("，").setMarginTop("5px")).build();
+        FlexPanelAp flexPanelAp = new HRFlexPanelAp.Builder("flexpanelap").setGrow(0).setShrink(1).setDirection("row").setWrap(true).build();
+        LabelAp labelAp = new HRLabelAp.Builder("labelap").setFontSize(16).setForeColor("#b2b2b2").setName(ResManager.loadKDString("暂无","CollMultiPageView_2", "hr-heo-business", new Object[0]) + groupName).setMarginTop("5px").build();
+        LabelAp dotLabel = new HRLabelAp.Builder("dotlabel").setFontSize(16).setForeColor("#b2b2b2").setName("，").setMarginTop("5px").build();
         // This is the only clickable element in the empty-state panel, so its key "newlabel"
         // identifies the click.
-        LabelAp newLabel = (LabelAp)((HRLabelAp.Builder)((HRLabelAp.Builder)(new HRLabelAp.Builder("newlabel")).setFontSize(16).setForeColor("#5582F3").setName(ResManager.loadKDString("点我添加吧~","CollMultiPageView_3", "hr-heo-business", new Object[0])).setMarginTop("5px")).setClickable(true)).build();
+        LabelAp newLabel = new HRLabelAp.Builder("newlabel").setFontSize(16).setForeColor("#5582F3").setName(ResManager.loadKDString("点我添加吧~","CollMultiPageView_3", "hr-heo-business", new Object[0])).setMarginTop("5px").setClickable(true).build();
         flexPanelAp.getItems().add(labelAp);
         flexPanelAp.getItems().add(dotLabel);
         flexPanelAp.getItems().add(newLabel);
