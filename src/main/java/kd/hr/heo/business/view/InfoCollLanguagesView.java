@@ -17,7 +17,7 @@ import kd.hr.hbp.common.control.HRVectorAp;
 public class InfoCollLanguagesView {
 
     //结果子项
-    public FlexPanelAp createLanguagesFlex(DynamicObject[] dyncolledus) {
+    public FlexPanelAp createLanguagesFlex(DynamicObject[] dyncolllangs) {
         // An empty array yields this column with no rows. A null array throws NullPointerException
         // in the loop.
         FlexPanelAp flex = new HRFlexPanelAp.Builder("flexcontext").setGrow(0).setShrink(1)
@@ -26,7 +26,7 @@ public class InfoCollLanguagesView {
                 .build();
         //循环取结果子项
         int index = 0;
-        for (DynamicObject dyncolledu : dyncolledus) {
+        for (DynamicObject dyncolllang : dyncolllangs) {
             // The loop index keeps row control keys distinct, for example "flexcontextchildren0"
             // and "flexcontextchildren1".
             FlexPanelAp flexChildren = new HRFlexPanelAp.Builder("flexcontextchildren" + index).setGrow(0).setShrink(1)
@@ -46,33 +46,33 @@ public class InfoCollLanguagesView {
             //语言
             LabelAp languagelabel = new HRLabelAp.Builder("languagelabel" + index).setForeColor("#000000")
                     .setWidth(new LocaleString("100px")).setFontSize(14).setMarginLeft("20px").setMarginRight("40px")
-                    .setName(dyncolledu.getString("languageid.name"))
+                    .setName(dyncolllang.getString("languageid.name"))
                     .build();
             //熟练程度
             LabelAp familiaritylabel = new HRLabelAp.Builder("familiaritylabel" + index)
-                    .setForeColor(getFamiliarityColor(dyncolledu.getString("familiarity.number"))).setFontSize(16)
+                    .setForeColor(getFamiliarityColor(dyncolllang.getString("familiarity.number"))).setFontSize(16)
                     .setWidth(new LocaleString("100px")).setMarginRight("25px")
-                    .setName(dyncolledu.getString("familiarity.name"))
+                    .setName(dyncolllang.getString("familiarity.name"))
                     .build();
             //听
             LabelAp listenlabel = new HRLabelAp.Builder("listenlabel" + index).setForeColor("#666666")
                     .setFontSize(14).setMarginRight("25px")
-                    .setName(ResManager.loadKDString("听：","InfoCollLanguagesView_0","hr-heo-business") + getNull(dyncolledu.getString("listen.name")))
+                    .setName(ResManager.loadKDString("听：","InfoCollLanguagesView_0","hr-heo-business") + getNull(dyncolllang.getString("listen.name")))
                     .build();
             //说
             LabelAp speaklabel = new HRLabelAp.Builder("speaklabel" + index).setForeColor("#666666")
                     .setFontSize(14).setMarginRight("25px")
-                    .setName(ResManager.loadKDString("说：","InfoCollLanguagesView_1","hr-heo-business") + getNull(dyncolledu.getString("speak.name")))
+                    .setName(ResManager.loadKDString("说：","InfoCollLanguagesView_1","hr-heo-business") + getNull(dyncolllang.getString("speak.name")))
                     .build();
             //读
             LabelAp readlabel = new HRLabelAp.Builder("readlabel" + index).setForeColor("#666666")
                     .setFontSize(14).setMarginRight("25px")
-                    .setName(ResManager.loadKDString("读：","InfoCollLanguagesView_2","hr-heo-business") + getNull(dyncolledu.getString("read.name")))
+                    .setName(ResManager.loadKDString("读：","InfoCollLanguagesView_2","hr-heo-business") + getNull(dyncolllang.getString("read.name")))
                     .build();
             //写
             LabelAp writelabel = new HRLabelAp.Builder("writelabel" + index).setForeColor("#666666")
                     .setFontSize(14).setMarginRight("25px")
-                    .setName(ResManager.loadKDString("写：","InfoCollLanguagesView_3","hr-heo-business") + getNull(dyncolledu.getString("write.name")))
+                    .setName(ResManager.loadKDString("写：","InfoCollLanguagesView_3","hr-heo-business") + getNull(dyncolllang.getString("write.name")))
                     .build();
 
             // 工作语言
@@ -92,7 +92,7 @@ public class InfoCollLanguagesView {
                     .build();
             // The key is built from the record id, not the index. For example, id 1234 gives
             // "edit1234".
-            LabelAp editLabel = new HRLabelAp.Builder("edit"+ dyncolledu.getLong("id")).setForeColor("#5582F3").setFontSize(12)
+            LabelAp editLabel = new HRLabelAp.Builder("edit"+ dyncolllang.getLong("id")).setForeColor("#5582F3").setFontSize(12)
                     .setMarginRight("10px")
                     .setName(ResManager.loadKDString("编辑", "InfoCollLanguagesView_5", "hr-heo-business"))
                     .setClickable(true)
@@ -102,7 +102,7 @@ public class InfoCollLanguagesView {
                     .setFontSize(12).setForeColor("#5582F3").setClickable(false)
                     .build();
             // Same scheme as edit: a record with id 1234 gets "delete1234".
-            LabelAp deleteLabel = new HRLabelAp.Builder("delete" + dyncolledu.getLong("id")).setForeColor("#5582F3").setFontSize(12)
+            LabelAp deleteLabel = new HRLabelAp.Builder("delete" + dyncolllang.getLong("id")).setForeColor("#5582F3").setFontSize(12)
                     .setMarginRight("10px")
                     .setClickable(true)
                     .setName(ResManager.loadKDString("删除", "InfoCollLanguagesView_6", "hr-heo-business"))
@@ -122,7 +122,7 @@ public class InfoCollLanguagesView {
             labelFlex.getItems().add(writelabel);
             // The work-language tag is built for every row but attached only when "iswork" is
             // true.
-            if (dyncolledu.getBoolean("iswork")) {
+            if (dyncolllang.getBoolean("iswork")) {
                 labelFlex.getItems().add(isworkflex);
             }
             flexChildren.getItems().add(labelFlex);
