@@ -179,9 +179,9 @@ public class InfoCollBankCardView {
 
 	private FlexPanelAp customUserNameAndBankCardNum(String apKey) {
 		HRFlexPanelAp.Builder builder = new HRFlexPanelAp.Builder(apKey);
-		FlexPanelAp bankNamePanel = builder.setDirection("row").setWrap(false).setAlignItems("stretch")
+		FlexPanelAp userBankCardPanel = builder.setDirection("row").setWrap(false).setAlignItems("stretch")
 				.setMarginTop("12px").build();
-		return bankNamePanel;
+		return userBankCardPanel;
 	}
 
 	/**
