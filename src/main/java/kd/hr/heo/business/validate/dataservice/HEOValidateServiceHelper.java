@@ -292,7 +292,7 @@ public class HEOValidateServiceHelper {
 				}
 				// The position is preferred, and the job name is used only when no position is
 				// set.
-				DynamicObject posData = (DynamicObject)personInfo.getDynamicObject("position");
+				DynamicObject posData = personInfo.getDynamicObject("position");
 				if (posData == null) {
 					posData = personInfo.getDynamicObject("job");
 				}

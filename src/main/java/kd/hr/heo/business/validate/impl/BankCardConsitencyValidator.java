@@ -47,7 +47,7 @@ public class BankCardConsitencyValidator implements IHEOValidator {
             int size;
             size = dataColl.size();
             for(int i = 0; i < size; i++) {
-                data = (DynamicObject) dataColl.get(i);
+                data = dataColl.get(i);
                 id = data.getLong("id");
                 // Each row's own id serves as the page id for looking up the recognized bank card
                 // record.

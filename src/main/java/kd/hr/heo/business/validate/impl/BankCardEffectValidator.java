@@ -51,7 +51,7 @@ public class BankCardEffectValidator implements IHEOValidator {
             int size;
             size = dataColl.size();
             for(int i = 0; i < size; i++) {
-                data = (DynamicObject) dataColl.get(i);
+                data = dataColl.get(i);
                 // field names the expiry date column of the rows.
                 loseDate = data.getDate(field);
                 // A row without a date ends validation with the current result, so rows after it

@@ -80,7 +80,7 @@ public class CheckInfoCollVaidator implements IHEOValidator {
                 if(map.get(pageKey) != null && !(Boolean) map.get(pageKey)) {
                     break;
                 }
-                DynamicObject data = (DynamicObject) dataColl.get(i);
+                DynamicObject data = dataColl.get(i);
                 Object fieldObj = null;
                 Object fieldVal = null;
                 //遍历所有的项目
@@ -142,7 +142,7 @@ public class CheckInfoCollVaidator implements IHEOValidator {
         Boolean flag = true;
         //获取政治面貌信息
         DynamicObjectCollection dys = dataMap.get("heo_perregion_update");
-        DynamicObject dynamicObject = (DynamicObject) dys.get(0);
+        DynamicObject dynamicObject = dys.get(0);
 
         if(!HRStringUtils.isEmpty(dynamicObject.getString("party")) && (""
                 .equals(dynamicObject.getString("joinpartydate")) || dynamicObject.getString("joinpartydate") == null)) {
@@ -177,7 +177,7 @@ public class CheckInfoCollVaidator implements IHEOValidator {
                 return flag;
             }
             DynamicObjectCollection dys = dataMap.get("heo_perregion_update");
-            DynamicObject dy = (DynamicObject) dys.get(0);
+            DynamicObject dy = dys.get(0);
             //政治面貌
             if(dy.getString("politicalstatus") == null || HRStringUtils.isEmpty(dy.getString("politicalstatus"))) {
                 flag = false;

@@ -57,7 +57,7 @@ public class DemissionConsitencyValidator implements IHEOValidator {
             if(CollectionUtils.isNotEmpty(dataColl)) {
                 // The name is looked up once, using the first row's "person" as the heo_onbrdbill
                 // id. It is then compared for every row.
-                DynamicObject nameObject = BASESERVICEHELPER.queryOne("name",((DynamicObject) dataColl.get(0)).getLong("person"));
+                DynamicObject nameObject = BASESERVICEHELPER.queryOne("name",dataColl.get(0).getLong("person"));
                 personName = nameObject.getString("name");
             }
             size = dataColl.size();
@@ -65,7 +65,7 @@ public class DemissionConsitencyValidator implements IHEOValidator {
             // work experience, named by unitname.
             for(int i = 0; i < size; i++) {
                 emptyField = "";
-                data = (DynamicObject) dataColl.get(i);
+                data = dataColl.get(i);
                 id = data.getLong("id");
                 // The row id serves as the page id for the recognition lookup. Rows without a
                 // recognition record are skipped.

@@ -57,7 +57,7 @@ public class IDCardFormatValidator implements IHEOValidator {
         DynamicObject data = new DynamicObject();
         int size = idCardColl.size();
         for (int i = 0; i < size; i++) {
-            data = (DynamicObject) idCardColl.get(i);
+            data = idCardColl.get(i);
             idCard = data.getString(field);
             if (HRStringUtils.isEmpty(idCard)) {
                 // 身份证号码为空，返回错误
@@ -130,7 +130,7 @@ public class IDCardFormatValidator implements IHEOValidator {
             // Missing page data, an empty number or no type all pass in this path.
             return map;
         }
-        DynamicObject data = (DynamicObject) dataColl.get(0);
+        DynamicObject data = dataColl.get(0);
         String idCard = data.getString(field);
         if (HRStringUtils.isEmpty(idCard)) {
             //身份证号码为空，不做校验

@@ -34,7 +34,7 @@ public class JobNumberDupValidator implements IHEOValidator {
         if (dataColl == null || dataColl.size() == 0) {
             return map;
         }
-        DynamicObject data = (DynamicObject) dataColl.get(0);
+        DynamicObject data = dataColl.get(0);
         String jobNumber = data.getString(field);
         if (HRStringUtils.isEmpty(jobNumber)) {
             return map;

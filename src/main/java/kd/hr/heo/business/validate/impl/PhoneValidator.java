@@ -48,7 +48,7 @@ public class PhoneValidator implements IHEOValidator {
         if (null == dataColl || dataColl.size() == 0) {
             return map;
         }
-        DynamicObject data = (DynamicObject) dataColl.get(0);
+        DynamicObject data = dataColl.get(0);
         String phone = data.getString(field);
         // 手机号码为空
         if (HRStringUtils.isEmpty(phone)) {
@@ -67,7 +67,7 @@ public class PhoneValidator implements IHEOValidator {
         // passes.
         map =
             (Map<String, Object>) HRMServiceHelper.invokeHRService("hers", "IHERSService", "validatePhoneHEO", args);
-        if (MapUtils.isNotEmpty((Map) map)) {
+        if (MapUtils.isNotEmpty(map)) {
             map.put("status", "N");
             return map;
         }

@@ -32,7 +32,7 @@ public class PictureValidator implements IHEOValidator {
         int size = dataColl.size();
         // 如果头像字段不为空，图片为空
         for (int i = 0; i < size; i++) {
-            data = (DynamicObject) dataColl.get(i);
+            data = dataColl.get(i);
             // Rows with no value in the field are skipped. Every row is scanned, and any row with
             // the field set but an empty "picturefield" sets status N with the same message.
             if (null != data.getDynamicObject(field)) {

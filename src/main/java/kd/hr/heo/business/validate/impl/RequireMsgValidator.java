@@ -83,7 +83,7 @@ public class RequireMsgValidator implements IHEOValidator {
             int size = dataColl.size();
             for (int i = 0; i < size; i++) {
                 // 3、页面信息里面 未填信息拼接起来
-                DynamicObject data = (DynamicObject) dataColl.get(i);
+                DynamicObject data = dataColl.get(i);
                 Object fieldObj = null;
                 Object fieldVal = null;
                 for (Map<String, Object> field : items) {
@@ -145,7 +145,7 @@ public class RequireMsgValidator implements IHEOValidator {
         String fieldName = "";
         String emptyField = "";
         String label = "";
-        DynamicObject data = (DynamicObject) dataColl.get(0);
+        DynamicObject data = dataColl.get(0);
         Object fieldObj = null;
         for (Map<String, Object> field : items) {
             fieldName = (String) field.get("field");

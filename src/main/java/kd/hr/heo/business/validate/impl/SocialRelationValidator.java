@@ -46,7 +46,7 @@ public class SocialRelationValidator implements IHEOValidator {
         // Passes as soon as any row's relation type id is "1010". Rows with no relation type are
         // skipped.
         for (int i = 0; i < size; i++) {
-            data = (DynamicObject) dataColl.get(i);
+            data = dataColl.get(i);
             if (null != data.getDynamicObject(field)) {
                 // 社会关系类型：配偶：1010
                 mateId = data.getDynamicObject(field).getString("id");

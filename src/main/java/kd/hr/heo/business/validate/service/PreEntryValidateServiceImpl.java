@@ -512,7 +512,7 @@ public class PreEntryValidateServiceImpl implements IPreEntryValidateService {
 		attachData.set("status", status == 1);
 
 		helper = new HRBaseServiceHelper("heo_attachcollect");
-		DynamicObject data = (DynamicObject) helper.saveOne(attachData);
+		DynamicObject data = helper.saveOne(attachData);
 
 		return data.getLong("id");
 	}
