@@ -339,7 +339,7 @@ public class HEOValidateServiceHelper {
 			sql += " and files.fid!=?";
 			params = new Object[] {locale,locale,locale,locale, type, idCard, personId};
 		}
-		map = (Map<String, Object>)HRDBUtil.query(new DBRoute("heo"), sql, params, new ResultSetHandler<Map<String, Object>>() {
+		map = HRDBUtil.query(new DBRoute("heo"), sql, params, new ResultSetHandler<Map<String, Object>>() {
             @Override
             public Map<String, Object> handle(ResultSet rs) throws Exception {
                 Map<String, Object> tempMap = new HashMap<>(16);
@@ -411,7 +411,7 @@ public class HEOValidateServiceHelper {
 		Map<String,Object> map = new HashMap<>();
 		Object[] params = new Object[] {type, idCard};
 		// This query runs against the hers route, not the heo route used elsewhere in this class.
-		map = (Map<String, Object>)HRDBUtil.query(new DBRoute("hers"), sql, params, new ResultSetHandler<Map<String, Object>>() {
+		map = HRDBUtil.query(new DBRoute("hers"), sql, params, new ResultSetHandler<Map<String, Object>>() {
             @Override
             public Map<String, Object> handle(ResultSet rs) throws Exception {
                 Map<String, Object> tempMap = new HashMap<>(16);
@@ -681,7 +681,7 @@ public class HEOValidateServiceHelper {
 		// segment, personId.
 		Object[] params = new Object[] {locale, locale, locale, buId, typeId, segment, personId};
 		
-		map = (Map<String, List<Map<String, Object>>>)HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<Map<String, List<Map<String, Object>>>>() {
+		map = HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<Map<String, List<Map<String, Object>>>>() {
 
 			@Override
 			public Map<String, List<Map<String, Object>>> handle(ResultSet rs) throws Exception {
@@ -730,7 +730,7 @@ public class HEOValidateServiceHelper {
 		String segment = MapUtils.getString(param, "segment");
 		String locale = String.valueOf(RequestContext.get().getLang().getLocale());
 		Object[] params = new Object[] {locale, locale, locale, buId, typeId, segment, personId};
-		list = (List<Map<String, Object>>)HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<List<Map<String, Object>>>() {
+		list = HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<List<Map<String, Object>>>() {
 
 			@Override
 			public List<Map<String, Object>> handle(ResultSet rs) throws Exception {
@@ -779,7 +779,7 @@ public class HEOValidateServiceHelper {
 		long personId = MapUtils.getLong(param, "personId"); 
 		String locale = String.valueOf(RequestContext.get().getLang().getLocale());
 		Object[] params = new Object[] {locale, personId, buId, typeId};
-		list = (List<Map<String, Object>>)HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<List<Map<String, Object>>>() {
+		list = HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<List<Map<String, Object>>>() {
 
 			@Override
 			public List<Map<String, Object>> handle(ResultSet rs) throws Exception {
@@ -821,7 +821,7 @@ public class HEOValidateServiceHelper {
 		String sql =  PreEntryValidateSql.getRequiredItemByPageSql();
 	    String locale = String.valueOf(RequestContext.get().getLang().getLocale());
 		Object[] params = new Object[] {locale, buId, typeId, segment};
-		map = (Map<String, List<Map<String, Object>>>)HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<Map<String, List<Map<String, Object>>>>() {
+		map = HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<Map<String, List<Map<String, Object>>>>() {
 
 			@Override
 			public Map<String, List<Map<String, Object>>> handle(ResultSet rs) throws Exception {
@@ -873,7 +873,7 @@ public class HEOValidateServiceHelper {
 		// The two locale values lead, and then come personId, org, typeId and segment in this
 		// order.
 		Object[] params = new Object[] {locale, locale, personId, buId, typeId, segment};
-		list = (List<Map<String, Object>>)HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<List<Map<String, Object>>>() {
+		list = HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<List<Map<String, Object>>>() {
 
 			@Override
 			public List<Map<String, Object>> handle(ResultSet rs) throws Exception {
@@ -908,7 +908,7 @@ public class HEOValidateServiceHelper {
 		long typeId = MapUtils.getLong(param, "typeId");
 		String sql = PreEntryValidateSql.getCheckSchemeIdSql();
 		Object[] params = {buId, typeId};
-		String id = (String)HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<String>() {
+		String id = HRDBUtil.query(DB_ROUTE, sql, params, new ResultSetHandler<String>() {
 
 			@Override
 			public String handle(ResultSet rs) throws Exception {
