@@ -69,10 +69,10 @@ public class DemissionConsitencyValidator implements IHEOValidator {
                 id = data.getLong("id");
                 // The row id serves as the page id for the recognition lookup. Rows without a
                 // recognition record are skipped.
-                DynamicObject educationObject = InfoCollDemissionCertificateHelper.queryByPageId(id);
-                if(educationObject != null) {
+                DynamicObject certificateObject = InfoCollDemissionCertificateHelper.queryByPageId(id);
+                if(certificateObject != null) {
                     // 校验
-                    emptyField = validateField(educationObject,data,emptyField,personName);
+                    emptyField = validateField(certificateObject,data,emptyField,personName);
                     if(HRStringUtils.isNotEmpty(emptyField)){
                         // Drops the trailing comma each label carries. For example, "任职职位,姓名,"
                         // becomes "任职职位,姓名".
@@ -98,40 +98,40 @@ public class DemissionConsitencyValidator implements IHEOValidator {
     /**
      *
      * 比对数据
-     * @param educationObject 离职证明识别信息
+     * @param certificateObject 离职证明识别信息
      * @param data 表单录入的工作经历
      * @param emptyField
      * @param personName
      * @return
      */
-    private String validateField(DynamicObject educationObject, DynamicObject data, String emptyField, String personName){
+    private String validateField(DynamicObject certificateObject, DynamicObject data, String emptyField, String personName){
         // Each recognized field is compared only when a value was recognized. The name is the
         // exception and is always compared.
-        String position = educationObject.getString("position");
+        String position = certificateObject.getString("position");
         String position1 = data.getString("position");
         if(HRStringUtils.isNotEmpty(position) && !HRStringUtils.equals(position,position1)) {
             // 存在不一致的字段，返回错误信息
             emptyField += ResManager.loadKDString("任职职位,","DemissionConsitencyValidator_1","hr-heo-business");
         }
         Long dimissionreason1 = data.getLong("dimissionreason.id");
-        Long dimissionreason = educationObject.getLong("dimissionreason.id");
+        Long dimissionreason = certificateObject.getLong("dimissionreason.id");
         // A recognized reason id of 0 skips the comparison. Otherwise the ids are compared by
         // value.
         if(!Long.valueOf(0).equals(dimissionreason) && !dimissionreason.equals(dimissionreason1)) {
             emptyField +=  ResManager.loadKDString("离职原因,","DemissionConsitencyValidator_2","hr-heo-business");
         }
-        String department = educationObject.getString("department");
+        String department = certificateObject.getString("department");
         String department1 = data.getString("department");
         if(HRStringUtils.isNotEmpty(department) && !HRStringUtils.equals(department,department1)) {
             emptyField +=  ResManager.loadKDString("任职部门,","DemissionConsitencyValidator_3","hr-heo-business");
         }
-        String company = educationObject.getString("company");
+        String company = certificateObject.getString("company");
         String company1 = data.getString("unitname");
         if(HRStringUtils.isNotEmpty(company) && !HRStringUtils.equals(company,company1)) {
             emptyField +=  ResManager.loadKDString("单位名称,","DemissionConsitencyValidator_4","hr-heo-business");
         }
         // 需要比对年月
-        Date startdate = educationObject.getDate("startdate");
+        Date startdate = certificateObject.getDate("startdate");
         Date startdate1 = data.getDate("startdate");
         // A recognized start date is compared by year and month only. A missing entered date
         // counts as a mismatch.
@@ -139,13 +139,13 @@ public class DemissionConsitencyValidator implements IHEOValidator {
         if(flag) {
             emptyField +=  ResManager.loadKDString("开始日期,","DemissionConsitencyValidator_5","hr-heo-business");
         }
-        Date enddate = educationObject.getDate("enddate");
+        Date enddate = certificateObject.getDate("enddate");
         Date enddate1 = data.getDate("enddate");
         boolean flag1 =  enddate != null && (enddate1 == null || !equals(enddate,enddate1));
         if(flag1) {
             emptyField +=  ResManager.loadKDString("结束日期,","DemissionConsitencyValidator_6","hr-heo-business");
         }
-        String personName1 = educationObject.getString("username");
+        String personName1 = certificateObject.getString("username");
         // Runs even when the recognized username is empty, so an empty recognized name against a
         // filled onboarding name is a mismatch.
         if(!HRStringUtils.equals(personName1,personName)) {
