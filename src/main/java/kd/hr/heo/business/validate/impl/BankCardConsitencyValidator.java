@@ -83,11 +83,11 @@ public class BankCardConsitencyValidator implements IHEOValidator {
             if(HRStringUtils.isNotEmpty(banknumber) && !HRStringUtils.equals(banknumber,banknumber1)) {
                 emptyField =  ResManager.loadKDString("银行卡号","BankCardConsitencyValidator_0","hr-heo-business");
             }
-            Date time = bankInfo.getDate("expirationdate");
+            Date recognizedDate = bankInfo.getDate("expirationdate");
             Date expirationdate = data.getDate("expirationdate");
             // Validity passes when no date was recognized, or when both dates exist and share year
             // and month. A recognized date with no entered date fails.
-            boolean flag = time == null || expirationdate != null && equals(time,expirationdate);
+            boolean flag = recognizedDate == null || expirationdate != null && equals(recognizedDate,expirationdate);
             if(!flag){
                 if(HRStringUtils.isNotEmpty(emptyField)){
                     emptyField +=",";
