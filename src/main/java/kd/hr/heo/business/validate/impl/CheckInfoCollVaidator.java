@@ -142,10 +142,10 @@ public class CheckInfoCollVaidator implements IHEOValidator {
         Boolean flag = true;
         //获取政治面貌信息
         DynamicObjectCollection dys = dataMap.get("heo_perregion_update");
-        DynamicObject dynamicObject = dys.get(0);
+        DynamicObject regionData = dys.get(0);
 
-        if(!HRStringUtils.isEmpty(dynamicObject.getString("party")) && (""
-                .equals(dynamicObject.getString("joinpartydate")) || dynamicObject.getString("joinpartydate") == null)) {
+        if(!HRStringUtils.isEmpty(regionData.getString("party")) && (""
+                .equals(regionData.getString("joinpartydate")) || regionData.getString("joinpartydate") == null)) {
             flag = false;
             return flag;
         }
@@ -163,10 +163,10 @@ public class CheckInfoCollVaidator implements IHEOValidator {
         Boolean flag = true;
         // The nationality value is read as a DynamicObject, and its number decides whether the
         // extra checks apply.
-        DynamicObject dynamicObject = (DynamicObject) fieldVal;
+        DynamicObject nationality = (DynamicObject) fieldVal;
         // Only for number "1010_S" are extra fields required: folk on this row, and
         // politicalstatus, nativeplace and regresidencena on the first heo_perregion_update row.
-        if(dynamicObject.getString("number").equals("1010_S")) {
+        if(nationality.getString("number").equals("1010_S")) {
             if(fieldVal == null || HRStringUtils.isEmpty(fieldVal.toString())) {
                 flag = false;
                 return flag;
