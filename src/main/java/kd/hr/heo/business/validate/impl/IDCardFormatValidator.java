@@ -103,15 +103,15 @@ public class IDCardFormatValidator implements IHEOValidator {
     /**
      * @Description 根据字段编码获取证件类型
      **/
-    private DynamicObject getIdTypeByCode(DynamicObject data, String fileCode) {
-        if (null == data || HRStringUtils.isEmpty(fileCode)) {
+    private DynamicObject getIdTypeByCode(DynamicObject data, String fieldCode) {
+        if (null == data || HRStringUtils.isEmpty(fieldCode)) {
             return null;
         }
         DynamicObject idType = null;
         // Any exception from the lookup is logged and treated as no type, which the caller reports
         // as a format error.
         try {
-            idType = data.getDynamicObject(fileCode);
+            idType = data.getDynamicObject(fieldCode);
         } catch (Exception e) {
             logger.warn("not find  data ", e);
             idType = null;
