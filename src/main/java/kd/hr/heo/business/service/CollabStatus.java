@@ -200,7 +200,7 @@ public class CollabStatus {
         if(HRStringUtils.isEmpty(userId)){
             return false;
         }
-        DynamicObject dynamicObject = (DynamicObject) Stream.of(objects).filter(a -> userId.equals(a.getString("person.id"))).
+        DynamicObject dynamicObject = Stream.of(objects).filter(a -> userId.equals(a.getString("person.id"))).
                 findAny().orElse(null);
 
         return dynamicObject != null && "0".equals(dynamicObject.getString("acceptstatus"));

@@ -1524,7 +1524,7 @@ public class PersonFileSyncServiceHelper {
         eventDy.set("eventcls", BILL);// 事件类别
         eventDy.set("status", "0");// 未提交
         eventDy.set("strategy", STRATEGY_HEO);// 业务应用模型
-        DynamicObject event = (DynamicObject)serviceHelper.saveOne(eventDy);
+        DynamicObject event = serviceHelper.saveOne(eventDy);
         return event.getLong("id");
     }
 
