@@ -43,19 +43,19 @@ public class BankInfoServiceHelper {
     }
 
     public static void deleteData(long personId) {
-        HRBaseServiceHelper eduHelper = new HRBaseServiceHelper("heo_bankcard_update");
+        HRBaseServiceHelper bankHelper = new HRBaseServiceHelper("heo_bankcard_update");
         QFilter selFilter = new QFilter("person", "=", personId);
         QFilter[] filters = {selFilter};
-        eduHelper.deleteByFilter(filters);
+        bankHelper.deleteByFilter(filters);
     }
 
     /**
      * Bulk form of deleteData. One "in" filter covers all the given person ids in a single delete.
      */
     public static void deleteData(Long[] personIds) {
-        HRBaseServiceHelper eduHelper = new HRBaseServiceHelper("heo_bankcard_update");
+        HRBaseServiceHelper bankHelper = new HRBaseServiceHelper("heo_bankcard_update");
         QFilter selFilter = new QFilter("person", "in", personIds);
         QFilter[] filters = {selFilter};
-        eduHelper.deleteByFilter(filters);
+        bankHelper.deleteByFilter(filters);
     }
 }

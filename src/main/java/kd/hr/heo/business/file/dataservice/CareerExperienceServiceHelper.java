@@ -74,17 +74,17 @@ public class CareerExperienceServiceHelper {
      * Deletes every work-experience row that belongs to the person.
      */
     public static void deleteData(long personId) {
-        HRBaseServiceHelper eduHelper = new HRBaseServiceHelper("heo_careerexp_update");
+        HRBaseServiceHelper careerHelper = new HRBaseServiceHelper("heo_careerexp_update");
         QFilter selFilter = new QFilter("person", "=", personId);
         QFilter[] filters = {selFilter};
-        eduHelper.deleteByFilter(filters);
+        careerHelper.deleteByFilter(filters);
     }
 
     public static void deleteData(Long[] personIds) {
-        HRBaseServiceHelper eduHelper = new HRBaseServiceHelper("heo_careerexp_update");
+        HRBaseServiceHelper careerHelper = new HRBaseServiceHelper("heo_careerexp_update");
         QFilter selFilter = new QFilter("person", "in", personIds);
         QFilter[] filters = {selFilter};
-        eduHelper.deleteByFilter(filters);
+        careerHelper.deleteByFilter(filters);
     }
 
     /**

@@ -1234,8 +1234,8 @@ public class PersonFileSyncServiceHelper {
     }
 
     private static Map<? extends String, ? extends DynamicObject[]> syncLanguage(Long preEnrollPersonId, long eventId, long empPersonId) {
-        DynamicObject[] preocpquals = queryByPerson(preEnrollPersonId, heoLanguageHelper, LANGUAGE_SELECTORS);
-        return syncEntity(preocpquals, "hers_perlgabilityhis", languageMap, empPersonId, eventId);
+        DynamicObject[] languages = queryByPerson(preEnrollPersonId, heoLanguageHelper, LANGUAGE_SELECTORS);
+        return syncEntity(languages, "hers_perlgabilityhis", languageMap, empPersonId, eventId);
     }
 
     private static Map<? extends String, ? extends DynamicObject[]> syncPreocpqual(Long preEnrollPersonId, long eventId, long empPersonId) {

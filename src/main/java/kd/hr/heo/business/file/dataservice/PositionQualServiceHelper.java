@@ -22,10 +22,10 @@ public class PositionQualServiceHelper {
 	}
 
 	// 根据ID删除一条数据
-	public static void deleteOneData(long trainId) {
+	public static void deleteOneData(long qualId) {
 		IHRBaseDao baseDao = HRBaseDaoFactory.getInstance("heo_preocpqual_update");
-		// trainId is the id of the qualification row to delete. Only that row matches.
-		QFilter selFilter = new QFilter("id", "=", trainId);
+		// qualId is the id of the qualification row to delete. Only that row matches.
+		QFilter selFilter = new QFilter("id", "=", qualId);
 		QFilter[] filters = { selFilter };
 		baseDao.delete(filters);
 	}

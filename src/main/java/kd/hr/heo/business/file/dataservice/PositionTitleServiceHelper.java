@@ -22,10 +22,10 @@ public class PositionTitleServiceHelper {
 	}
 
 	// 根据ID删除一条数据
-	public static void deleteOneData(long trainId) {
+	public static void deleteOneData(long titleId) {
 		IHRBaseDao baseDao = HRBaseDaoFactory.getInstance("heo_preprotitle_update");
-		// trainId is the id of the title row to delete. Only that row matches.
-		QFilter selFilter = new QFilter("id", "=", trainId);
+		// titleId is the id of the title row to delete. Only that row matches.
+		QFilter selFilter = new QFilter("id", "=", titleId);
 		QFilter[] filters = { selFilter };
 		baseDao.delete(filters);
 	}

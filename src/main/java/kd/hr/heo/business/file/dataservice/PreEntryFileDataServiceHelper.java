@@ -187,9 +187,9 @@ public class PreEntryFileDataServiceHelper {
         // Returns null, not an empty collection, when there are no training records. onbrdId is
         // unboxed to long for the query, so a null id throws NullPointerException.
         DynamicObjectCollection trainExCollection = new DynamicObjectCollection();
-        DynamicObject[] socailRels = TrainExpServiceHelper.getAllDataByEnrollId(onbrdId);
-        if(socailRels.length>0) {
-            for (DynamicObject dynamicObject : socailRels) {
+        DynamicObject[] trainExps = TrainExpServiceHelper.getAllDataByEnrollId(onbrdId);
+        if(trainExps.length>0) {
+            for (DynamicObject dynamicObject : trainExps) {
                 trainExCollection.add(dynamicObject);
             }
         }else{
