@@ -118,28 +118,28 @@ public class PreEntryFileDataServiceHelper {
         Map<String,Object> dataMap = new HashMap<>();
         switch (pageKey) {
             case "heo_infocollection":
-                DynamicObjectCollection coll01 = getPersonCollection(onbrdId);
-                dataMap.put("heo_collpersoninfo_update", coll01);//人员信息
-                DynamicObjectCollection coll03 = getRegionInfoCollection(onbrdId);
-                dataMap.put("heo_perregion_update", coll03);//国籍/地区
-                DynamicObjectCollection coll04= getPercreCollection(onbrdId);
-                dataMap.put("heo_collpercre_update", coll04);//证件
-                DynamicObjectCollection coll05= getContactCollection(onbrdId);
-                dataMap.put("heo_collcontact_update", coll05);//联系方式
-                DynamicObjectCollection coll06 =getSocialRelCollection(onbrdId);
-                dataMap.put("heo_collsocialrel_update", coll06);//社会关系
-                DynamicObjectCollection coll07 =getEducationCollection(onbrdId);
-                dataMap.put("heo_colleducation_update", coll07);//学历经历
-                DynamicObjectCollection coll08 = getProjectCollection(onbrdId);
-                dataMap.put("heo_collprojectexp_update", coll08);//项目经历
-                DynamicObjectCollection coll09 = getCareerCollection(onbrdId);
-                dataMap.put("heo_collcareerexp_update", coll09);//工作经历
-                DynamicObjectCollection coll10 = getBankCardCollection(onbrdId);
-                dataMap.put("heo_collbankcard_update", coll10);//银行信息
-                DynamicObjectCollection coll11 = getLanguagesCollection(onbrdId);
-                dataMap.put("heo_colllanguages_update", coll11);//语言能力
-                DynamicObjectCollection coll12 = getTrainExCollection(onbrdId);
-                dataMap.put("heo_colltrainexp_update", coll12);//培训经历
+                DynamicObjectCollection personcoll = getPersonCollection(onbrdId);
+                dataMap.put("heo_collpersoninfo_update", personcoll);//人员信息
+                DynamicObjectCollection perregioncoll = getRegionInfoCollection(onbrdId);
+                dataMap.put("heo_perregion_update", perregioncoll);//国籍/地区
+                DynamicObjectCollection percrecoll= getPercreCollection(onbrdId);
+                dataMap.put("heo_collpercre_update", percrecoll);//证件
+                DynamicObjectCollection contactcoll= getContactCollection(onbrdId);
+                dataMap.put("heo_collcontact_update", contactcoll);//联系方式
+                DynamicObjectCollection socialcoll =getSocialRelCollection(onbrdId);
+                dataMap.put("heo_collsocialrel_update", socialcoll);//社会关系
+                DynamicObjectCollection educationcoll =getEducationCollection(onbrdId);
+                dataMap.put("heo_colleducation_update", educationcoll);//学历经历
+                DynamicObjectCollection projectcoll = getProjectCollection(onbrdId);
+                dataMap.put("heo_collprojectexp_update", projectcoll);//项目经历
+                DynamicObjectCollection careercoll = getCareerCollection(onbrdId);
+                dataMap.put("heo_collcareerexp_update", careercoll);//工作经历
+                DynamicObjectCollection bankcardcoll = getBankCardCollection(onbrdId);
+                dataMap.put("heo_collbankcard_update", bankcardcoll);//银行信息
+                DynamicObjectCollection languagescoll = getLanguagesCollection(onbrdId);
+                dataMap.put("heo_colllanguages_update", languagescoll);//语言能力
+                DynamicObjectCollection trainexpcoll = getTrainExCollection(onbrdId);
+                dataMap.put("heo_colltrainexp_update", trainexpcoll);//培训经历
                 break;
             default:
                 break;
@@ -155,26 +155,26 @@ public class PreEntryFileDataServiceHelper {
         // Needs no page key and always runs all ten queries, whichever entries the caller reads.
         Map<String,DynamicObjectCollection> dataMap = new HashMap<>();
 
-        DynamicObjectCollection coll01 = getPersonCollection(onbrdId);
-        dataMap.put("heo_templatebaseinfo_edit", coll01);//人员信息
-        DynamicObjectCollection coll02= getPercreCollection(onbrdId);
-        dataMap.put("heo_tempcert_edit", coll02);//证件
-        DynamicObjectCollection coll03= getContactCollection(onbrdId);
-        dataMap.put("heo_templatecontact_edit", coll03);//联系方式
-        DynamicObjectCollection coll04 =getSocialRelCollection(onbrdId);
-        dataMap.put("heo_tempsocial_edit", coll04);//社会关系
-        DynamicObjectCollection coll05 =getEducationCollection(onbrdId);
-        dataMap.put("heo_tempeducation_edit", coll05);//学历经历
-        DynamicObjectCollection coll06 = getCareerCollection(onbrdId);
-        dataMap.put("heo_tempworkexp_edit", coll06);//工作经历
-        DynamicObjectCollection coll07 = getProjectCollection(onbrdId);
-        dataMap.put("heo_tempprojectexp_edit", coll07);//项目经历
-        DynamicObjectCollection coll08 = getBankCardCollection(onbrdId);
-        dataMap.put("heo_tempbankcard_edit", coll08);//银行信息
-        DynamicObjectCollection coll09 = getLanguagesCollection(onbrdId);
-        dataMap.put("heo_templang_edit", coll09);//语言能力
-        DynamicObjectCollection coll10 = getTrainExCollection(onbrdId);
-        dataMap.put("heo_temptrainexp_edit", coll10);//培训经历
+        DynamicObjectCollection personcoll = getPersonCollection(onbrdId);
+        dataMap.put("heo_templatebaseinfo_edit", personcoll);//人员信息
+        DynamicObjectCollection percrecoll= getPercreCollection(onbrdId);
+        dataMap.put("heo_tempcert_edit", percrecoll);//证件
+        DynamicObjectCollection contactcoll= getContactCollection(onbrdId);
+        dataMap.put("heo_templatecontact_edit", contactcoll);//联系方式
+        DynamicObjectCollection socialcoll =getSocialRelCollection(onbrdId);
+        dataMap.put("heo_tempsocial_edit", socialcoll);//社会关系
+        DynamicObjectCollection educationcoll =getEducationCollection(onbrdId);
+        dataMap.put("heo_tempeducation_edit", educationcoll);//学历经历
+        DynamicObjectCollection careercoll = getCareerCollection(onbrdId);
+        dataMap.put("heo_tempworkexp_edit", careercoll);//工作经历
+        DynamicObjectCollection projectcoll = getProjectCollection(onbrdId);
+        dataMap.put("heo_tempprojectexp_edit", projectcoll);//项目经历
+        DynamicObjectCollection bankcardcoll = getBankCardCollection(onbrdId);
+        dataMap.put("heo_tempbankcard_edit", bankcardcoll);//银行信息
+        DynamicObjectCollection languagescoll = getLanguagesCollection(onbrdId);
+        dataMap.put("heo_templang_edit", languagescoll);//语言能力
+        DynamicObjectCollection trainexpcoll = getTrainExCollection(onbrdId);
+        dataMap.put("heo_temptrainexp_edit", trainexpcoll);//培训经历
         return dataMap;
     }
 
