@@ -29,14 +29,14 @@ public class StdOnbrdEffectTask extends AbstractTask {
     public void execute(RequestContext requestContext, Map<String, Object> params) throws KDException {
         // 1、获取待生效的入职单，逐条处理，保证单条异常不影响其他的入职单
         DynamicObject[] effectedPersons = getEffected();
-        // Each bill goes through temp on its own, so an exception in one bill rolls back only that
+        // Each bill goes through effectBill on its own, so an exception in one bill rolls back only that
         // bill's work and the loop continues with the next.
         for (DynamicObject effectedPerson : effectedPersons) {
-            temp(effectedPerson);
+            effectBill(effectedPerson);
         }
     }
 
-    private void temp(DynamicObject effectedPerson) {
+    private void effectBill(DynamicObject effectedPerson) {
         // The status update, the personal file sync and the contract step share this transaction.
         // Any exception marks it for rollback, so none of the three persists without the others.
         TXHandle txHandle = TX.required();
