@@ -46,17 +46,17 @@ public class LoginLoseEfficacyTesk extends AbstractTask {
     }
 
     private void updateStatus(DynamicObject[] effectedPersons) {
-        Object[]  effecteds =new Object[effectedPersons.length];
+        Object[]  mobiles =new Object[effectedPersons.length];
         int i = 0;
         for (DynamicObject effectedPerson : effectedPersons) {
             // The invitee's mobile is matched against heo_user number, which holds the phone
             // number used for login.
-            effecteds[i]=effectedPerson.getString("preonbrd.mobile");
+            mobiles[i]=effectedPerson.getString("preonbrd.mobile");
             i++;
         }
         HRBaseServiceHelper loginHelper=new HRBaseServiceHelper("heo_user");
         QFilter enFilter = new QFilter("enable", "=", "1");
-        QFilter mobileFilter = new QFilter("number", "in", effecteds);
+        QFilter mobileFilter = new QFilter("number", "in", mobiles);
         DynamicObject[] userLogins = loginHelper.query("id,enable", new QFilter[]{enFilter,mobileFilter});
         for (DynamicObject userLogin : userLogins) {
             // Only logins that are still enabled are loaded, so repeated runs leave already
