@@ -121,10 +121,10 @@ public class CollabStatus {
         DynamicObject dynamicObject = SendCollabAsgnServiceHelper.getSendAsgnsByid(sendassignmentid);
         // The enrollment form id is read from this assignment, and its assignments are then
         // queried through the status lookup.
-        DynamicObject[] DynamicObjects = SendCollabAsgnServiceHelper.getSendAsgnsByStatus(dynamicObject.getLong("onbrd.id"));
+        DynamicObject[] assignments = SendCollabAsgnServiceHelper.getSendAsgnsByStatus(dynamicObject.getLong("onbrd.id"));
         // If that lookup returns nothing, the enrollment's collaboration status is set to "2", the
         // same code this class writes for a rejected assignment.
-        if (DynamicObjects.length <= 0){
+        if (assignments.length <= 0){
             PreEnrollServiceHelper.updateCollabStatus(Long.valueOf(dynamicObject.getLong("onbrd.id")),"2");
         }
 
