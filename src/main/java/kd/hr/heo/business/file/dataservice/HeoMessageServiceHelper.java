@@ -23,13 +23,13 @@ public class HeoMessageServiceHelper {
     /**
      * Created when the class loads. getInstance only builds a new one if this field is null.
      */
-    private static HeoMessageServiceHelper regularAskServiceHelper = new HeoMessageServiceHelper();
+    private static HeoMessageServiceHelper instance = new HeoMessageServiceHelper();
 
     public static HeoMessageServiceHelper getInstance() {
-        if (regularAskServiceHelper == null) {
-            regularAskServiceHelper = new HeoMessageServiceHelper();
+        if (instance == null) {
+            instance = new HeoMessageServiceHelper();
         }
-        return regularAskServiceHelper;
+        return instance;
     }
 
     /**
