@@ -497,7 +497,7 @@ public class HEOPersonInfoServiceHelper {
     // The cache is per user, because the key includes the user id.
     String cacheKey = "getOrgListFromPermFiles_" + userId;
     IHRAppCache appCache = HRAppCache.get("heo");
-    List<?> orgIdList = (List<?>) appCache.get(cacheKey, List.class);
+    List<?> orgIdList = appCache.get(cacheKey, List.class);
     // An empty cached list counts as a miss, so a user with no permitted orgs triggers the service
     // call every time.
     if (null != orgIdList && !orgIdList.isEmpty()) {

@@ -20,7 +20,7 @@ public class UserServiceHelper {
         // 这里需要用QFilter[]为入参
         QFilter[] idFilterArray = {idFilter};
         // 按条件查询单个用户信息
-        creatorObject = serviceHelper.queryOne("id,picturefield,email,name,position,phone,dpt",(QFilter[])idFilterArray);
+        creatorObject = serviceHelper.queryOne("id,picturefield,email,name,position,phone,dpt",idFilterArray);
 
         return creatorObject;
     }
@@ -39,7 +39,7 @@ public class UserServiceHelper {
         // 这里需要用QFilter[]为入参
         QFilter[] idFilterArray = {idFilter};
         // 按条件查询单个人员信息
-        creatorObject = serviceHelper.queryOne("id,name,headsculpture",(QFilter[])idFilterArray);
+        creatorObject = serviceHelper.queryOne("id,name,headsculpture",idFilterArray);
 
         return creatorObject;
     }
@@ -59,7 +59,7 @@ public class UserServiceHelper {
         QFilter[] idFilterArray = {idFilter};
 
         // 按条件查询单个用户信息
-        final DynamicObject dy = serviceHelper.queryOne("id, name, picturefield",(QFilter[])idFilterArray);
+        final DynamicObject dy = serviceHelper.queryOne("id, name, picturefield",idFilterArray);
         return dy;
     }
 }

@@ -21,7 +21,7 @@ public class ModelCollabServiceHelper {
 
         // 查询全部协作模型信息
         infoObject = serviceHelper.query("id,name,description",
-                (QFilter[]) idFilterArray);
+                idFilterArray);
         return infoObject;
     }
 
@@ -36,7 +36,7 @@ public class ModelCollabServiceHelper {
 
         // 按条件查询单个协作模型信息
         infoObject = serviceHelper.queryOne("id,name,description",
-                (QFilter[]) idFilterArray);
+                idFilterArray);
         return infoObject;
     }
 }

@@ -57,7 +57,7 @@ public class ModelSelAsgnServiceHelper {
 
         // 按条件查询模型的协作任务信息
         infoObject = serviceHelper.query("id,name,description,assignment,assignment.number,assignment.name",
-                (QFilter[]) idFilterArray);
+                idFilterArray);
         return infoObject;
     }
 

@@ -50,7 +50,7 @@ public class ModelSelPersonServiceHelper {
 
         // 按条件查询模型的协作人员信息
         infoObject = serviceHelper.query("id,name,description,person.id",
-                (QFilter[]) idFilterArray);
+                idFilterArray);
         return infoObject;
     }
 

@@ -22,7 +22,7 @@ public class OnBrdCollabAsgnServiceHelper {
 
         // 按条件查询协作任务信息
         infoObject = serviceHelper.query("id,name,number,onbrdcollabtype.name,onbrdcollabtype.number, position.name, position.number,latestfinishdays,description ",
-                (QFilter[]) idFilterArray);
+                idFilterArray);
         return infoObject;
     }
 
@@ -40,7 +40,7 @@ public class OnBrdCollabAsgnServiceHelper {
 
         // 按条件查询单个协作任务信息
         infoObject = serviceHelper.queryOne("id,name,number,onbrdcollabtype.name,onbrdcollabtype.number, position.name, position.number,latestfinishdays,description,deadline ",
-                (QFilter[]) idFilterArray);
+                idFilterArray);
         return infoObject;
     }
     /**
@@ -57,7 +57,7 @@ public class OnBrdCollabAsgnServiceHelper {
 
         // 按条件查询单个协作任务信息
         infoObject = serviceHelper.queryOne("id,name,number,onbrdcollabtype.name,onbrdcollabtype.number, position.name, position.number,latestfinishdays,description,deadline ",
-                (QFilter[]) idFilterArray);
+                idFilterArray);
         return infoObject;
     }
 }

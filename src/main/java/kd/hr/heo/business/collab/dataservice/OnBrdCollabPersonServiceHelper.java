@@ -26,7 +26,7 @@ public class OnBrdCollabPersonServiceHelper {
             HRBaseServiceHelper serviceHelper = new HRBaseServiceHelper("hers_empposorgrel");
 
             // 按条件查询人员领导信息
-            Leaders=serviceHelper.query(selectProperties,(QFilter[])idFilterArray);
+            Leaders=serviceHelper.query(selectProperties,idFilterArray);
 
             return Leaders;
 
