@@ -64,11 +64,11 @@ public class QueryEducationData {
 		QFilter isHighestDegreeFilter = new QFilter("ishighestdegree", "=", "1");
 		dyIdFilter.and(isHighestDegreeFilter);
 		if(pkId!=null) {
-			QFilter dyFilters1  = new QFilter("id", "!=", pkId);
-			dyIdFilter.and(dyFilters1);
+			QFilter idFilter  = new QFilter("id", "!=", pkId);
+			dyIdFilter.and(idFilter);
 		}
-		QFilter[]  dyFilters11= { dyIdFilter };
-		DynamicObject highEduInfo  =dyHelper.queryOne(fields, dyFilters11);
+		QFilter[]  dyFilters= { dyIdFilter };
+		DynamicObject highEduInfo  =dyHelper.queryOne(fields, dyFilters);
 		if( highEduInfo!=null ) {
 			highEduInfo.set("ishighestdegree", "0");
 			dyHelper.updateOne(highEduInfo);
