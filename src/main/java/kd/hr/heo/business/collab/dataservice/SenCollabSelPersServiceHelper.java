@@ -83,7 +83,7 @@ public class SenCollabSelPersServiceHelper {
         DynamicObject[] objects = baseDao.query(properties,qFilter);
         Map<Long,DynamicObject> dataMap = new HashMap<Long,DynamicObject>();
         Arrays.asList(objects).stream().forEach((x)->{
-            DynamicObject put = dataMap.put(x.getLong("selassignment.id"), x);
+            dataMap.put(x.getLong("selassignment.id"), x);
         });
         return dataMap;
     }
