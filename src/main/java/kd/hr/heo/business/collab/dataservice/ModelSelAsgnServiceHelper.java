@@ -21,7 +21,7 @@ public class ModelSelAsgnServiceHelper {
      */
     public static HashMap<String, Long> saveModelCollabAsgn( Long modelId, Set<String> collabAsgnIdList, HashMap<String, Long> modelSelAsgnMap) {
         int size = collabAsgnIdList.size();
-        DynamicObject[] DynamicObjects = new DynamicObject[size];
+        DynamicObject[] dynamicObjects = new DynamicObject[size];
         int i = 0;
         // The ids are allocated before saving, one per set element, so the map can be filled with
         // the same ids the rows are saved under. Index i walks the ids and the array in step with
@@ -38,10 +38,10 @@ public class ModelSelAsgnServiceHelper {
             collabAsgnObject.set("modelid", modelId);
             collabAsgnObject.set("id", id);
 
-            DynamicObjects[i] = collabAsgnObject;
+            dynamicObjects[i] = collabAsgnObject;
             i++;
         }
-        serviceHelper.save(DynamicObjects);
+        serviceHelper.save(dynamicObjects);
 
         return modelSelAsgnMap;
     }

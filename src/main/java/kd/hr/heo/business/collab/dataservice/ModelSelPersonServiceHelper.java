@@ -17,7 +17,7 @@ public class ModelSelPersonServiceHelper {
      */
     public static void saveModelCollabPerson( Set<String> collabpersonIdList, Long selassignmentid) {
         int size = collabpersonIdList.size();
-        DynamicObject[] DynamicObjects = new DynamicObject[size];
+        DynamicObject[] dynamicObjects = new DynamicObject[size];
         int i = 0;
 
         for (String collabpersonId : collabpersonIdList) {
@@ -29,10 +29,10 @@ public class ModelSelPersonServiceHelper {
             collabAsgnObject.set("createtime", new Date()); // 创建时间
             collabAsgnObject.set("selassignment", selassignmentid);
 
-            DynamicObjects[i] = collabAsgnObject;
+            dynamicObjects[i] = collabAsgnObject;
             i++;
         }
-        serviceHelper.save(DynamicObjects);
+        serviceHelper.save(dynamicObjects);
     }
 
     /**

@@ -12,7 +12,7 @@ public class OnBrdCollabPersonServiceHelper {
          */
         public static DynamicObject[] getPositionLeaders(String id) {
             // 说明：根据岗位ID查询领导信息
-            DynamicObject[] Leaders;
+            DynamicObject[] leaders;
 
             // 设置过滤条件
             QFilter idFilter=new QFilter("positionid.id","=",id);
@@ -26,9 +26,9 @@ public class OnBrdCollabPersonServiceHelper {
             HRBaseServiceHelper serviceHelper = new HRBaseServiceHelper("hers_empposorgrel");
 
             // 按条件查询人员领导信息
-            Leaders=serviceHelper.query(selectProperties,idFilterArray);
+            leaders=serviceHelper.query(selectProperties,idFilterArray);
 
-            return Leaders;
+            return leaders;
 
         }
 }

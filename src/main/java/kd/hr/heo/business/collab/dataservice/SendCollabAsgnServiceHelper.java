@@ -169,7 +169,7 @@ public class SendCollabAsgnServiceHelper {
         // One generated id per set entry, matched to entries by the running index i. An empty set
         // saves an empty array and leaves the map unchanged.
         int size = collabAsgnIdList.size();
-        DynamicObject[] DynamicObjects = new DynamicObject[size];
+        DynamicObject[] dynamicObjects = new DynamicObject[size];
         long[] ids = ORM.create().genLongIds("heo_sendcollabasgn", size);
         // Loaded once and reused for every deadline. A missing record throws at the first getDate.
         DynamicObject onBrd = PreEnrollServiceHelper.getPreEenrollInfo(onbrdId);
@@ -194,25 +194,25 @@ public class SendCollabAsgnServiceHelper {
             collabAsgnObject.set("dealinedate",dealinedate);
             // Newly sent tasks always start in status "0".
             collabAsgnObject.set("assignmentstatus","0");
-            DynamicObjects[i] = collabAsgnObject;
+            dynamicObjects[i] = collabAsgnObject;
             i++;
         }
-        SendCollabAsgnServiceHelper.serviceHelper.save(DynamicObjects);
+        SendCollabAsgnServiceHelper.serviceHelper.save(dynamicObjects);
         return  modelSelAsgnMap;
     }
 
     /**
-     * Rule "1" counts latestfinishdays back from OnBrdDate and "2" counts forward. With the 10th
+     * Rule "1" counts latestfinishdays back from onBrdDate and "2" counts forward. With the 10th
      * and 3 days, "1" gives the 7th and "2" gives the 13th. Any other rule keeps the current time.
      * A null deadline throws.
      */
-    public static Date getDealineDate(Date OnBrdDate,String collabAsgnId) {
+    public static Date getDealineDate(Date onBrdDate,String collabAsgnId) {
         DynamicObject onBrdCollabAsgn = OnBrdCollabAsgnServiceHelper.getCollabAsgnInfo(Long.valueOf(collabAsgnId));
         Date dealinedate = new Date();
         if(onBrdCollabAsgn.getString("deadline").equals(DEADLINE_BEFORE)){
-            dealinedate = HRDateTimeUtils.addDay(OnBrdDate,  -onBrdCollabAsgn.getLong("latestfinishdays"));
+            dealinedate = HRDateTimeUtils.addDay(onBrdDate,  -onBrdCollabAsgn.getLong("latestfinishdays"));
         }else if(onBrdCollabAsgn.getString("deadline").equals(DEADLINE_AFTER)){
-            dealinedate =  HRDateTimeUtils.addDay(OnBrdDate,  onBrdCollabAsgn.getLong("latestfinishdays"));
+            dealinedate =  HRDateTimeUtils.addDay(onBrdDate,  onBrdCollabAsgn.getLong("latestfinishdays"));
         }
         return dealinedate;
     }

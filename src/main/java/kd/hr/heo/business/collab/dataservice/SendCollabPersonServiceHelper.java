@@ -36,7 +36,7 @@ public class SendCollabPersonServiceHelper {
             , Long selassignmentid, Integer step, String acceptstatus, String transferexplain, String transferofreason) {
         // One row per person id. All rows in the batch share step, acceptstatus and the transfer
         // fields.
-        DynamicObject[] DynamicObjects = new DynamicObject[collabpersonIdList.size()];
+        DynamicObject[] dynamicObjects = new DynamicObject[collabpersonIdList.size()];
         int i = 0;
         for (String collabpersonId : collabpersonIdList) {
             // 根据元数据创建对象
@@ -54,10 +54,10 @@ public class SendCollabPersonServiceHelper {
             // Every new row is marked current. Earlier rows of the same task keep their iscurrent
             // value here.
             collabAsgnObject.set("iscurrent", "1");
-            DynamicObjects[i] = collabAsgnObject;
+            dynamicObjects[i] = collabAsgnObject;
             i++;
         }
-        SendCollabPersonServiceHelper.serviceHelper.save(DynamicObjects);
+        SendCollabPersonServiceHelper.serviceHelper.save(dynamicObjects);
     }
 
 

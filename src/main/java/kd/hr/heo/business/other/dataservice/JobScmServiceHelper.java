@@ -24,10 +24,10 @@ public class JobScmServiceHelper {
 		return jobScmHelper.queryOriginalOne("id,name", filters, "createtime asc");
 	}
 
-	public static DynamicObject getJobScmOrgById(long Id){
+	public static DynamicObject getJobScmOrgById(long id){
 		HRBaseServiceHelper jobScmHelper = new HRBaseServiceHelper(PAGE_NUMBER);
 		// Only the useorg field is loaded, so the returned object carries no other scheme data.
-		DynamicObject jobScmObject=jobScmHelper.queryOne("useorg", Id);
+		DynamicObject jobScmObject=jobScmHelper.queryOne("useorg", id);
 		return jobScmObject;
 	}
 	

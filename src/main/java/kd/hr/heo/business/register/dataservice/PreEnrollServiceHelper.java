@@ -61,7 +61,7 @@ public class PreEnrollServiceHelper {
 		serviceHelper.update(infoObjects);
 	}
 	
-	public static void updateOperation(DynamicObject infoObject, String mobile, String Operation) {
+	public static void updateOperation(DynamicObject infoObject, String mobile, String operation) {
 		
 		if(infoObject==null) {
 			return;
@@ -70,7 +70,7 @@ public class PreEnrollServiceHelper {
 			if(infoObject.getString("operation").equals("3")) {
 				return;
 			}else {
-				infoObject.set("operation", Operation);
+				infoObject.set("operation", operation);
 				serviceHelper.updateOne(infoObject);
 			}
 		}

@@ -169,29 +169,29 @@ public class RepareenrollToFileServiceHelper {
      */
     public static void saveContact(DynamicObject dy){
         Long personId = dy.getLong("id");
-        HRBaseServiceHelper ContactHelper = new HRBaseServiceHelper("heo_contact");
+        HRBaseServiceHelper contactHelper = new HRBaseServiceHelper("heo_contact");
         QFilter idFilter = new QFilter("person", "=",personId);
         QFilter[] idFilters  = new QFilter[]{idFilter};
-        DynamicObject selectedContact = ContactHelper.queryOne(CONTACT_CLOUM,idFilters);
+        DynamicObject selectedContact = contactHelper.queryOne(CONTACT_CLOUM,idFilters);
         if (selectedContact == null){
-            addContact(dy,ContactHelper);
+            addContact(dy,contactHelper);
         }else {
-            modifyContact(dy,selectedContact,ContactHelper);
+            modifyContact(dy,selectedContact,contactHelper);
         }
     }
 
-    private static void addContact(DynamicObject dy ,HRBaseServiceHelper ContactHelper){
+    private static void addContact(DynamicObject dy ,HRBaseServiceHelper contactHelper){
         DynamicObject personInfo = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_contact"));
         personInfo.set("person",dy.getLong("id"));
         personInfo.set("phone",dy.getString("mobile"));
         personInfo.set("peremail",dy.getString("email"));
-        ContactHelper.saveOne(personInfo);
+        contactHelper.saveOne(personInfo);
     }
 
-    private static void modifyContact(DynamicObject dy ,DynamicObject selectedContact ,HRBaseServiceHelper ContactHelper){
+    private static void modifyContact(DynamicObject dy ,DynamicObject selectedContact ,HRBaseServiceHelper contactHelper){
         selectedContact.set("phone",dy.getString("mobile"));
         selectedContact.set("peremail",dy.getString("email"));
-        ContactHelper.updateOne(selectedContact);
+        contactHelper.updateOne(selectedContact);
     }
 
     /**
@@ -199,26 +199,26 @@ public class RepareenrollToFileServiceHelper {
      */
     public static void savePerregion(DynamicObject dy){
         Long personId = dy.getLong("id");
-        HRBaseServiceHelper ContactHelper = new HRBaseServiceHelper("heo_perregion");
+        HRBaseServiceHelper contactHelper = new HRBaseServiceHelper("heo_perregion");
         QFilter idFilter = new QFilter("person", "=",personId);
         QFilter[] idFilters  = new QFilter[]{idFilter};
-        DynamicObject selectedContact = ContactHelper.queryOne(PERREGION_CLOUM,idFilters);
+        DynamicObject selectedContact = contactHelper.queryOne(PERREGION_CLOUM,idFilters);
         if (selectedContact == null){
-            addPerregion(dy,ContactHelper);
+            addPerregion(dy,contactHelper);
         }else {
-            modifyPerregion(dy,selectedContact,ContactHelper);
+            modifyPerregion(dy,selectedContact,contactHelper);
         }
     }
 
-    private static void addPerregion(DynamicObject dy ,HRBaseServiceHelper ContactHelper){
+    private static void addPerregion(DynamicObject dy ,HRBaseServiceHelper contactHelper){
         DynamicObject personInfo = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_perregion"));
         personInfo.set("person",dy.getLong("id"));
-        ContactHelper.saveOne(personInfo);
+        contactHelper.saveOne(personInfo);
     }
 
-    private static void modifyPerregion(DynamicObject dy ,DynamicObject selectedContact ,HRBaseServiceHelper ContactHelper){
+    private static void modifyPerregion(DynamicObject dy ,DynamicObject selectedContact ,HRBaseServiceHelper contactHelper){
         // Writes the row back unchanged.
-        ContactHelper.updateOne(selectedContact);
+        contactHelper.updateOne(selectedContact);
     }
 
 
@@ -262,17 +262,17 @@ public class RepareenrollToFileServiceHelper {
 
     public static void reSaveContact(DynamicObject dy){
         Long personId = dy.getLong("person");
-        HRBaseServiceHelper ContactHelper = new HRBaseServiceHelper("heo_onbrdbill");
+        HRBaseServiceHelper contactHelper = new HRBaseServiceHelper("heo_onbrdbill");
         QFilter idFilter = new QFilter("id", "=",personId);
         QFilter[] idFilters  = new QFilter[]{idFilter};
-        DynamicObject selectedContact = ContactHelper.queryOne(RECONTACT_CLOUM,idFilters);
-        reModifyContact(dy,selectedContact,ContactHelper);
+        DynamicObject selectedContact = contactHelper.queryOne(RECONTACT_CLOUM,idFilters);
+        reModifyContact(dy,selectedContact,contactHelper);
     }
 
-    private static void reModifyContact(DynamicObject dy ,DynamicObject selectedContact ,HRBaseServiceHelper ContactHelper){
+    private static void reModifyContact(DynamicObject dy ,DynamicObject selectedContact ,HRBaseServiceHelper contactHelper){
         // Mirror of modifyContact: phone goes to mobile and peremail goes to email.
         selectedContact.set("mobile",dy.getString("phone"));
         selectedContact.set("email",dy.getString("peremail"));
-        ContactHelper.updateOne(selectedContact);
+        contactHelper.updateOne(selectedContact);
     }
 }
