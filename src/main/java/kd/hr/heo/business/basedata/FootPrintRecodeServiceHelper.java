@@ -27,15 +27,15 @@ public class FootPrintRecodeServiceHelper {
         DynamicObject[] updateDynamicObjects = new DynamicObject[dynamicObjects.length];
         for (int i = 0; i < dynamicObjects.length; i++) {
             DynamicObject dy = dynamicObjects[i];
-            DynamicObject orgStructDynObj = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_enrollfootprintrecord"));
-            orgStructDynObj.set("preenrollstatus", preenrollstatus);
-            orgStructDynObj.set("enrollstatus", enrollstatus);
+            DynamicObject footPrint = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_enrollfootprintrecord"));
+            footPrint.set("preenrollstatus", preenrollstatus);
+            footPrint.set("enrollstatus", enrollstatus);
             // The creator is the bill's modifier, and bpid is the bill's id.
-            orgStructDynObj.set("creator", dy.get("modifier"));
+            footPrint.set("creator", dy.get("modifier"));
             // Each record is stamped with the server time at which it is built.
-            orgStructDynObj.set("createtime", new Date());
-            orgStructDynObj.set("bpid", dy.get("id"));
-            updateDynamicObjects[i] = orgStructDynObj;
+            footPrint.set("createtime", new Date());
+            footPrint.set("bpid", dy.get("id"));
+            updateDynamicObjects[i] = footPrint;
         }
         serviceHelper.save(updateDynamicObjects);
     }
@@ -45,17 +45,17 @@ public class FootPrintRecodeServiceHelper {
      * Java picks the DynamicObject[] overload for arrays typed as such. An array typed as Object[]
      * lands here, and its elements are stored as bpid unchanged.
      */
-    public static void saveBPRecord(Object[] dynamicObjects, String preenrollstatus, String enrollstatus) {
-        DynamicObject[] updateDynamicObjects = new DynamicObject[dynamicObjects.length];
-        for (int i = 0; i < dynamicObjects.length; i++) {
-            Object dy = dynamicObjects[i];
-            DynamicObject orgStructDynObj = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_enrollfootprintrecord"));
-            orgStructDynObj.set("preenrollstatus", preenrollstatus);
-            orgStructDynObj.set("enrollstatus", enrollstatus);
-            orgStructDynObj.set("creator", RequestContext.get().getUserId());
-            orgStructDynObj.set("createtime", new Date());
-            orgStructDynObj.set("bpid", dy);
-            updateDynamicObjects[i] = orgStructDynObj;
+    public static void saveBPRecord(Object[] billIds, String preenrollstatus, String enrollstatus) {
+        DynamicObject[] updateDynamicObjects = new DynamicObject[billIds.length];
+        for (int i = 0; i < billIds.length; i++) {
+            Object billId = billIds[i];
+            DynamicObject footPrint = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_enrollfootprintrecord"));
+            footPrint.set("preenrollstatus", preenrollstatus);
+            footPrint.set("enrollstatus", enrollstatus);
+            footPrint.set("creator", RequestContext.get().getUserId());
+            footPrint.set("createtime", new Date());
+            footPrint.set("bpid", billId);
+            updateDynamicObjects[i] = footPrint;
         }
         serviceHelper.save(updateDynamicObjects);
     }
@@ -63,18 +63,18 @@ public class FootPrintRecodeServiceHelper {
     /**
      * Same as the id-array form, except that the creator does not come from the request context.
      */
-    public static void saveBPRecordForGuest(Object[] dynamicObjects, String preenrollstatus, String enrollstatus) {
-        DynamicObject[] updateDynamicObjects = new DynamicObject[dynamicObjects.length];
-        for (int i = 0; i < dynamicObjects.length; i++) {
-            Object dy = dynamicObjects[i];
-            DynamicObject orgStructDynObj = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_enrollfootprintrecord"));
-            orgStructDynObj.set("preenrollstatus", preenrollstatus);
-            orgStructDynObj.set("enrollstatus", enrollstatus);
+    public static void saveBPRecordForGuest(Object[] billIds, String preenrollstatus, String enrollstatus) {
+        DynamicObject[] updateDynamicObjects = new DynamicObject[billIds.length];
+        for (int i = 0; i < billIds.length; i++) {
+            Object billId = billIds[i];
+            DynamicObject footPrint = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_enrollfootprintrecord"));
+            footPrint.set("preenrollstatus", preenrollstatus);
+            footPrint.set("enrollstatus", enrollstatus);
             // A fixed creator of -1 is stored instead of a user id.
-            orgStructDynObj.set("creator", -1L);
-            orgStructDynObj.set("createtime", new Date());
-            orgStructDynObj.set("bpid", dy);
-            updateDynamicObjects[i] = orgStructDynObj;
+            footPrint.set("creator", -1L);
+            footPrint.set("createtime", new Date());
+            footPrint.set("bpid", billId);
+            updateDynamicObjects[i] = footPrint;
         }
         serviceHelper.save(updateDynamicObjects);
     }
@@ -84,12 +84,12 @@ public class FootPrintRecodeServiceHelper {
      * and bpid is the bill's id.
      */
     public static void saveBPRecord(DynamicObject dynamicObject, String preenrollstatus, String enrollstatus) {
-       DynamicObject orgStructDynObj = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_enrollfootprintrecord"));
-       orgStructDynObj.set("preenrollstatus", preenrollstatus);
-       orgStructDynObj.set("enrollstatus", enrollstatus);
-       orgStructDynObj.set("creator", dynamicObject.get("modifier"));
-       orgStructDynObj.set("createtime", new Date());
-       orgStructDynObj.set("bpid", dynamicObject.get("id"));
-       serviceHelper.saveOne(orgStructDynObj);
+       DynamicObject footPrint = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_enrollfootprintrecord"));
+       footPrint.set("preenrollstatus", preenrollstatus);
+       footPrint.set("enrollstatus", enrollstatus);
+       footPrint.set("creator", dynamicObject.get("modifier"));
+       footPrint.set("createtime", new Date());
+       footPrint.set("bpid", dynamicObject.get("id"));
+       serviceHelper.saveOne(footPrint);
     }
 }
