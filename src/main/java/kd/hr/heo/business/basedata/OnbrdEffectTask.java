@@ -36,7 +36,7 @@ public class OnbrdEffectTask extends AbstractTask {
         // loop goes on.
         DynamicObject[] effectedPersons = this.getEffected();
         for (DynamicObject effectedPerson : effectedPersons) {
-            temp(effectedPerson);
+            effectBill(effectedPerson);
         }
     }
 
@@ -44,7 +44,7 @@ public class OnbrdEffectTask extends AbstractTask {
      * 执行入职单据
      * @param effectedPerson 单据实体
      */
-    private void temp(DynamicObject effectedPerson){
+    private void effectBill(DynamicObject effectedPerson){
         // The exception is logged and swallowed after marking rollback. The handle is always
         // closed in finally.
         TXHandle txHandle = TX.required();
