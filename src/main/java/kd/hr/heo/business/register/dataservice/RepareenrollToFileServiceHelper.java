@@ -97,21 +97,21 @@ public class RepareenrollToFileServiceHelper {
     }
 
     private static void addPercre(DynamicObject dy ,HRBaseServiceHelper percreHelper){
-        DynamicObject personInfo = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_percre"));
-        personInfo.set("person",dy.getLong("id"));
+        DynamicObject percre = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_percre"));
+        percre.set("person",dy.getLong("id"));
         // cardname and ismajor = "1" are set only when the row is created. An update changes just
         // the type and the number.
-        personInfo.set("cardname",dy.getLocaleString("name"));
-        personInfo.set("credentialstype",dy.getDynamicObject("certificatetype"));
-        personInfo.set("code",dy.getString("certificatenumber"));
-        personInfo.set("ismajor","1");
-        percreHelper.saveOne(personInfo);
+        percre.set("cardname",dy.getLocaleString("name"));
+        percre.set("credentialstype",dy.getDynamicObject("certificatetype"));
+        percre.set("code",dy.getString("certificatenumber"));
+        percre.set("ismajor","1");
+        percreHelper.saveOne(percre);
     }
 
-    private static void modifyPercre(DynamicObject dy ,DynamicObject selectedPercre ,HRBaseServiceHelper personInfoHelper){
+    private static void modifyPercre(DynamicObject dy ,DynamicObject selectedPercre ,HRBaseServiceHelper percreHelper){
         selectedPercre.set("credentialstype",dy.getDynamicObject("certificatetype"));
         selectedPercre.set("code",dy.getString("certificatenumber"));
-        personInfoHelper.updateOne(selectedPercre);
+        percreHelper.updateOne(selectedPercre);
     }
 
     /**
@@ -181,11 +181,11 @@ public class RepareenrollToFileServiceHelper {
     }
 
     private static void addContact(DynamicObject dy ,HRBaseServiceHelper contactHelper){
-        DynamicObject personInfo = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_contact"));
-        personInfo.set("person",dy.getLong("id"));
-        personInfo.set("phone",dy.getString("mobile"));
-        personInfo.set("peremail",dy.getString("email"));
-        contactHelper.saveOne(personInfo);
+        DynamicObject contact = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_contact"));
+        contact.set("person",dy.getLong("id"));
+        contact.set("phone",dy.getString("mobile"));
+        contact.set("peremail",dy.getString("email"));
+        contactHelper.saveOne(contact);
     }
 
     private static void modifyContact(DynamicObject dy ,DynamicObject selectedContact ,HRBaseServiceHelper contactHelper){
@@ -199,26 +199,26 @@ public class RepareenrollToFileServiceHelper {
      */
     public static void savePerregion(DynamicObject dy){
         Long personId = dy.getLong("id");
-        HRBaseServiceHelper contactHelper = new HRBaseServiceHelper("heo_perregion");
+        HRBaseServiceHelper perregionHelper = new HRBaseServiceHelper("heo_perregion");
         QFilter idFilter = new QFilter("person", "=",personId);
         QFilter[] idFilters  = new QFilter[]{idFilter};
-        DynamicObject selectedContact = contactHelper.queryOne(PERREGION_CLOUM,idFilters);
-        if (selectedContact == null){
-            addPerregion(dy,contactHelper);
+        DynamicObject selectedPerregion = perregionHelper.queryOne(PERREGION_CLOUM,idFilters);
+        if (selectedPerregion == null){
+            addPerregion(dy,perregionHelper);
         }else {
-            modifyPerregion(dy,selectedContact,contactHelper);
+            modifyPerregion(dy,selectedPerregion,perregionHelper);
         }
     }
 
-    private static void addPerregion(DynamicObject dy ,HRBaseServiceHelper contactHelper){
-        DynamicObject personInfo = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_perregion"));
-        personInfo.set("person",dy.getLong("id"));
-        contactHelper.saveOne(personInfo);
+    private static void addPerregion(DynamicObject dy ,HRBaseServiceHelper perregionHelper){
+        DynamicObject perregion = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_perregion"));
+        perregion.set("person",dy.getLong("id"));
+        perregionHelper.saveOne(perregion);
     }
 
-    private static void modifyPerregion(DynamicObject dy ,DynamicObject selectedContact ,HRBaseServiceHelper contactHelper){
+    private static void modifyPerregion(DynamicObject dy ,DynamicObject selectedPerregion ,HRBaseServiceHelper perregionHelper){
         // Writes the row back unchanged.
-        contactHelper.updateOne(selectedContact);
+        perregionHelper.updateOne(selectedPerregion);
     }
 
 
