@@ -22,14 +22,14 @@ public class ModelSelPersonServiceHelper {
 
         for (String collabpersonId : collabpersonIdList) {
 
-            DynamicObject collabAsgnObject = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_modelselperson"));
+            DynamicObject collabPersonObject = new DynamicObject(MetadataServiceHelper.getDataEntityType("heo_modelselperson"));
 
-            collabAsgnObject.set("person", collabpersonId);
-            collabAsgnObject.set("creator", RequestContext.get().getUserId()); // 创建人
-            collabAsgnObject.set("createtime", new Date()); // 创建时间
-            collabAsgnObject.set("selassignment", selassignmentid);
+            collabPersonObject.set("person", collabpersonId);
+            collabPersonObject.set("creator", RequestContext.get().getUserId()); // 创建人
+            collabPersonObject.set("createtime", new Date()); // 创建时间
+            collabPersonObject.set("selassignment", selassignmentid);
 
-            dynamicObjects[i] = collabAsgnObject;
+            dynamicObjects[i] = collabPersonObject;
             i++;
         }
         serviceHelper.save(dynamicObjects);

@@ -165,7 +165,7 @@ public class SendCollabAsgnServiceHelper {
     /**
      * 保存分配的任务
      */
-    public static HashMap<String, Long> saveSendCollabAsgn(Long onbrdId, Set<String> collabAsgnIdList,HashMap<String, Long> modelSelAsgnMap) {
+    public static HashMap<String, Long> saveSendCollabAsgn(Long onbrdId, Set<String> collabAsgnIdList,HashMap<String, Long> sendAsgnMap) {
         // One generated id per set entry, matched to entries by the running index i. An empty set
         // saves an empty array and leaves the map unchanged.
         int size = collabAsgnIdList.size();
@@ -182,7 +182,7 @@ public class SendCollabAsgnServiceHelper {
                     MetadataServiceHelper.getDataEntityType("heo_sendcollabasgn"));
             Long id = ids[i];
             // The caller's map is filled in place and returned. An existing key gets the new id.
-            modelSelAsgnMap.put(collabAsgnId,id);
+            sendAsgnMap.put(collabAsgnId,id);
             // Each collabAsgnId must parse as a Long, or NumberFormatException stops the save
             // before anything is stored.
             collabAsgnObject.set("assignment", OnBrdCollabAsgnServiceHelper.getCollabAsgnInfo(Long.valueOf(collabAsgnId)).getLong("id"));
@@ -198,7 +198,7 @@ public class SendCollabAsgnServiceHelper {
             i++;
         }
         SendCollabAsgnServiceHelper.serviceHelper.save(dynamicObjects);
-        return  modelSelAsgnMap;
+        return  sendAsgnMap;
     }
 
     /**

@@ -40,21 +40,21 @@ public class SendCollabPersonServiceHelper {
         int i = 0;
         for (String collabpersonId : collabpersonIdList) {
             // 根据元数据创建对象
-            DynamicObject collabAsgnObject = new DynamicObject(
+            DynamicObject collabPersonObject = new DynamicObject(
                     MetadataServiceHelper.getDataEntityType("heo_sencollabselpers"));
-            collabAsgnObject.set("person", collabpersonId);
-            collabAsgnObject.set("creator", RequestContext.get().getUserId());
+            collabPersonObject.set("person", collabpersonId);
+            collabPersonObject.set("creator", RequestContext.get().getUserId());
             // Each row takes its own timestamp, so times within one batch can differ slightly.
-            collabAsgnObject.set("createtime", new Date());
-            collabAsgnObject.set("selassignment", selassignmentid);
-            collabAsgnObject.set("step", step);
-            collabAsgnObject.set("acceptstatus", acceptstatus);
-            collabAsgnObject.set("transferexplain", transferexplain);
-            collabAsgnObject.set("transferofreason", transferofreason);
+            collabPersonObject.set("createtime", new Date());
+            collabPersonObject.set("selassignment", selassignmentid);
+            collabPersonObject.set("step", step);
+            collabPersonObject.set("acceptstatus", acceptstatus);
+            collabPersonObject.set("transferexplain", transferexplain);
+            collabPersonObject.set("transferofreason", transferofreason);
             // Every new row is marked current. Earlier rows of the same task keep their iscurrent
             // value here.
-            collabAsgnObject.set("iscurrent", "1");
-            dynamicObjects[i] = collabAsgnObject;
+            collabPersonObject.set("iscurrent", "1");
+            dynamicObjects[i] = collabPersonObject;
             i++;
         }
         SendCollabPersonServiceHelper.serviceHelper.save(dynamicObjects);
