@@ -18,12 +18,12 @@ public class QueryEducationData {
 	 * 
 	 * @Title getDataById
 	 * @Description 根据主键id查询唯一数据
-	 * @param carrerFid
+	 * @param educationFid
 	 * @return     DynamicObject
 	 */
-	public static DynamicObject getDataById(long carrerFid) {
+	public static DynamicObject getDataById(long educationFid) {
 		IHRBaseDao baseDao = HRBaseDaoFactory.getInstance("heo_educationexp");
-		QFilter selFilter = new QFilter("id", "=", carrerFid);
+		QFilter selFilter = new QFilter("id", "=", educationFid);
 		DynamicObject object =	baseDao.queryOne(properties, selFilter);
 		return object;
 	}
@@ -78,9 +78,9 @@ public class QueryEducationData {
 	/**
 	 * Same lookup by id, but the caller chooses the field list.
 	 */
-	public static DynamicObject getDataById(long carrerFid, String property) {
+	public static DynamicObject getDataById(long educationFid, String property) {
 		IHRBaseDao baseDao = HRBaseDaoFactory.getInstance("heo_educationexp");
-		QFilter selFilter = new QFilter("id", "=", carrerFid);
+		QFilter selFilter = new QFilter("id", "=", educationFid);
 		DynamicObject object =	baseDao.queryOne(property, selFilter);
 		return object;
 	}
@@ -130,9 +130,9 @@ public class QueryEducationData {
 		return objects;
 	}
 	
-	public static void deleteOneData(long carrerFid) {
+	public static void deleteOneData(long educationFid) {
 		IHRBaseDao baseDao = HRBaseDaoFactory.getInstance("heo_educationexp");
-		QFilter selFilter = new QFilter("id", "=", carrerFid);
+		QFilter selFilter = new QFilter("id", "=", educationFid);
 		QFilter[] filters = {selFilter};
 		baseDao.delete(filters);
 	}

@@ -17,9 +17,9 @@ public class QuerySocialData {
     private static final String properties="id,person,description,socialreltype,documenttype," +
             "documentnumber,education,political,phone,isworkingroup,empnumber,name,workunit,duty";
 
-    public static DynamicObject getDataById(long carrerFid) {
+    public static DynamicObject getDataById(long socialFid) {
         IHRBaseDao baseDao = HRBaseDaoFactory.getInstance("heo_socialrel");
-        QFilter selFilter = new QFilter("id", "=", carrerFid);
+        QFilter selFilter = new QFilter("id", "=", socialFid);
         DynamicObject object = baseDao.queryOne(properties, selFilter);
         return object;
     }
@@ -28,9 +28,9 @@ public class QuerySocialData {
      * Loads only the fields named in property, a comma-separated list in the same form as
      * properties.
      */
-    public static DynamicObject getDataById(long carrerFid, String property) {
+    public static DynamicObject getDataById(long socialFid, String property) {
         IHRBaseDao baseDao = HRBaseDaoFactory.getInstance("heo_socialrel");
-        QFilter selFilter = new QFilter("id", "=", carrerFid);
+        QFilter selFilter = new QFilter("id", "=", socialFid);
         DynamicObject object = baseDao.queryOne(property, selFilter);
         return object;
     }
@@ -46,9 +46,9 @@ public class QuerySocialData {
         return objects;
     }
 
-    public static void deleteOneData(long carrerFid) {
+    public static void deleteOneData(long socialFid) {
         IHRBaseDao baseDao = HRBaseDaoFactory.getInstance("heo_socialrel");
-        QFilter selFilter = new QFilter("id", "=", carrerFid);
+        QFilter selFilter = new QFilter("id", "=", socialFid);
         QFilter[] filters = {selFilter};
         baseDao.delete(filters);
     }
