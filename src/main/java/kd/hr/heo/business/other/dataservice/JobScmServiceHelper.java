@@ -43,7 +43,7 @@ public class JobScmServiceHelper {
 	}
 
 	/**
-	 * 获取有权限的任职资格体系组织 - 2
+	 * 获取有权限的任职资格体系组织
 	 */
 	public static HasPermOrgResult getJobScmPermResult() {
 		// Same permission check as getJobScmOrgFilters, but the whole result is returned instead
