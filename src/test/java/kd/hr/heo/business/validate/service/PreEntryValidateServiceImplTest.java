@@ -1,5 +1,6 @@
 package kd.hr.heo.business.validate.service;
 
+import static kd.hr.heo.business.TestRows.row;
 import static kd.hr.heo.business.TestRows.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -117,14 +118,9 @@ class PreEntryValidateServiceImplTest {
 
     /** A new bill's page data with the given mobile, identity number, email and effect date. */
     private static Map<String, Object> billPage(String mobile, String idNumber, String email, Date effectDate) {
-        DynamicObject row = new HRBaseServiceHelper(BILL).generateEmptyDynamicObject();
-        row.set("mobile", mobile);
-        row.set("certificatetype", 1010L);
-        row.set("certificatenumber", idNumber);
-        row.set("email", email);
-        row.set("effectdate", effectDate);
         DynamicObjectCollection rows = new DynamicObjectCollection();
-        rows.add(row);
+        rows.add(row(BILL, "mobile", mobile, "certificatetype", 1010L, "certificatenumber", idNumber, "email", email,
+            "effectdate", effectDate));
         return new HashMap<>(Map.of(BILL, rows));
     }
 
